@@ -1,0 +1,31 @@
+package app.dialog;
+
+import sdk.core.api.Callback;
+import app.http.ErrorResponseListener;
+import app.http.HttpRequest;
+
+/**
+ * Success hands the response to the owner's preload; failure goes straight to the callback. With
+ * no callback, errors are dropped.
+ */
+final class SaveCallback implements ErrorResponseListener {
+	final Fetcher owner;
+	final Callback callback;
+	
+	SaveCallback(Fetcher fetcher, Callback callback) {
+		this.owner = fetcher;
+		this.callback = callback;
+	}
+
+	@Override
+	public final void onFailure(HttpRequest request, Exception e) {
+		if(this.callback != null) {
+			this.callback.onError(e);
+		}
+	}
+
+	@Override
+	public final void onSuccess(HttpRequest request, Object response) {
+		this.owner.preload(response, new SaveResultCallback(this));
+	}
+}

@@ -1,0 +1,20 @@
+package app.dialog;
+
+import sdk.core.api.QueuedDialog;
+import app.modal.PreloadListener;
+
+final class SaveResultCallback implements PreloadListener {
+	private SaveCallback parent;
+	
+	SaveResultCallback(SaveCallback parent) {
+		this.parent = parent;
+	}
+	
+	@Override
+	public final void onComplete(QueuedDialog webDialog, Exception e) {
+		if(this.parent.callback != null) {
+			this.parent.callback.onResult(webDialog);
+		}
+	}
+	
+}

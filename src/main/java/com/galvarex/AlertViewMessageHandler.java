@@ -1,0 +1,40 @@
+package com.galvarex;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * Assert results go to native code on this handler's thread; all other button results are relayed
+ * to the render thread.
+ */
+final class AlertViewMessageHandler extends Handler
+{
+
+    public final void handleMessage(Message message)
+    {
+        if(message.obj == "assert")
+        {
+            SIFAlertView.nativeAssertAlertViewResponse(message.what);
+        } else
+        {
+            // what holds the button index; only 0 and 1 get an extra log line.
+            switch(message.what)
+            {
+            case 0:
+                MabLog.msg((new StringBuilder("Positive click: ")).append(message.obj).toString());
+                break;
+
+            case 1:
+                MabLog.msg("Negative click");
+                break;
+            }
+            MabLog.msg((new StringBuilder("Alert messy ")).append(message.what).append(", ").append(message.obj).toString());
+            // obj must be a String or null here, or the cast throws.
+            String response = (String)message.obj;
+            int button_index = message.what;
+            Runnable response_runnable = new AlertViewResponseRunnable(this, button_index, response);
+            MabActivity.getInstance().runOnRenderThread(response_runnable);
+        }
+    }
+
+}

@@ -1,0 +1,50 @@
+package com.galvarex;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * Shows or dismisses alerts on this handler's looper thread; obj must be a
+ * SIFAlertView.RequestObject for every request.
+ */
+final class AlertViewRequestHandler extends Handler
+{
+    
+    private SIFAlertView alertView;
+    
+    AlertViewRequestHandler(SIFAlertView alertView) {
+        this.alertView = alertView;
+    }
+    
+    public final void handleMessage(Message message)
+    {
+        SIFAlertView.RequestObject message_object = (SIFAlertView.RequestObject)message.obj;
+        // Codes: 0 alert, 1 OK, 2 two-button, 3 message, 4 dismiss, 5 assert; any other value does
+        // nothing.
+        if(message.what == 0)
+        {
+            alertView._Alert(message_object.title, message_object.message, message_object.affirmative_message);
+        } else
+        if(message.what == 1)
+        {
+            alertView._OK(message_object.title, message_object.message, message_object.affirmative_message);
+        } else
+        if(message.what == 2)
+        {
+            alertView._TwoButtonAlert(message_object.title, message_object.message, message_object.accept_button, message_object.cancel_button, message_object.affirmative_message);
+        } else
+        if(message.what == 3)
+        {
+            alertView._Message(message_object.title, message_object.message);
+        } else
+        if(message.what == 5)
+        {
+            alertView._Assert(message_object.message);
+        } else
+        if(message.what == 4)
+        {
+            alertView._Dismiss();
+        }
+    }
+
+}

@@ -1,0 +1,23 @@
+package com.galvarex;
+
+import com.applifier.impact.android.ApplifierImpact;
+
+import java.util.HashMap;
+
+/**
+ * Sends a single-entry option map that turns on noOfferScreen.
+ */
+final class ApplifierNoOfferScreenRunnable implements Runnable {
+    
+    ApplifierNoOfferScreenRunnable(SIFApplifierManager manager) {
+    }
+    
+    public final void run()
+    {
+        HashMap<String, Object> param_map = new HashMap<String, Object>();
+        param_map.put("noOfferScreen", Boolean.valueOf(true));
+
+        ApplifierImpact.a.a(param_map);
+    }
+
+}

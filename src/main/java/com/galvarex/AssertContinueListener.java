@@ -1,0 +1,31 @@
+package com.galvarex;
+
+import android.content.DialogInterface;
+import android.os.Message;
+
+/**
+ * Assert Dialog listener used for sending back the continue response to the assert
+ * @see AssertDialogRunnable
+ */
+final class AssertContinueListener implements DialogInterface.OnClickListener {
+    
+    private Message message;
+    
+    /**
+     * Constructor
+     * @param runnable pointer to the AssertDialogRunnable
+     * @param message the Message that will be sent to the assert handler
+     * @see MabAssertView
+     */
+    AssertContinueListener(AssertDialogRunnable runnable, Message message) {
+        this.message = message;
+    }
+    
+	public final void onClick(DialogInterface dialog, int which)
+	{
+		// Posts code 1 (Continue) to MabAssertView.handler. AssertResponse then runs on that
+		// handler's looper, not inside this click.
+		message.sendToTarget();
+	}
+
+}

@@ -1,0 +1,17 @@
+package com.galvarex;
+
+final class BackPressedRunnable implements Runnable {
+    
+    private MabGLSurfaceView view;
+    
+    BackPressedRunnable(MabGLSurfaceView view) {
+        this.view = view;
+    }
+    
+    public final void run()
+    {
+        // Runs on the GL thread; it is queued only while renderer is non-null.
+        view.renderer.onBackPressed();
+    }
+    
+}

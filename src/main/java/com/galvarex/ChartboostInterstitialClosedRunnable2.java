@@ -1,0 +1,18 @@
+package com.galvarex;
+
+/**
+ * Reports the interstitial closed to native code with the provider's thiz.
+ */
+final class ChartboostInterstitialClosedRunnable2 implements Runnable
+{
+    private SIFChartboostInterstitialProvider provider;
+
+    ChartboostInterstitialClosedRunnable2(SIFChartboostInterstitialProvider provider) {
+        this.provider = provider;
+    }
+    
+    public final void run()
+    {
+        provider.nativeInterstitialClosed(provider.thiz);
+    }
+}

@@ -1,0 +1,24 @@
+package com.galvarex;
+
+/**
+ * Forwards a message and its integer code to the renderer when run.
+ */
+final class GenericMessageRunnable implements Runnable
+{
+	private RenderSurfaceView	host;
+	private String 	message;
+	private int		code;
+	
+	GenericMessageRunnable(RenderSurfaceView host_, String message_, int extra_)
+	{
+		host 	= host_;
+		message	= message_;
+		code	= extra_;
+	}
+	
+	@Override
+	public final void run()
+	{
+		host.renderer.genericMessage(message, code);
+	}
+}

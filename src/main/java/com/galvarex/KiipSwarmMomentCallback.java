@@ -1,0 +1,45 @@
+package com.galvarex;
+
+import rewards.sdk.core.Callback;
+import rewards.sdk.core.QueuedDialog;
+
+import java.io.EOFException;
+
+/**
+ * Handles the result of one KiipMomentFetchTask.
+ */
+final class KiipSwarmMomentCallback implements Callback
+{
+	private KiipMomentFetchTask	task;
+
+	KiipSwarmMomentCallback(KiipMomentFetchTask task)
+	{
+        this.task = task;
+    }
+
+	@Override
+	public final void onFinished(QueuedDialog poptart)
+	{
+		MabLog.msg((new StringBuilder()).append("SIFKiipInterstitialProvider.SwarmMomentCallback.onFinished").toString());
+		if (null != poptart)
+		{
+			// A returned dialog goes to the front of poptartList; a null result adds nothing.
+			task.provider.poptartList.addFirst(poptart);
+		}
+	}
+
+	@Override
+	public final void onFailed(Exception exception)
+	{
+		MabLog.msg((new StringBuilder()).append("SIFKiipInterstitialProvider.SwarmMomentCallback.onFailed").toString());
+		// Only EOFException retries, with retryCount plus one; other failures are just printed.
+		if (exception instanceof EOFException)
+		{
+			task.provider.addSwarmMomentInternal(task.momentIndex, task.retryCount + 1);
+		}
+		else
+		{
+			exception.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,22 @@
+package com.galvarex;
+
+import com.mopub.mobileads.MoPubConversionTracker;
+
+/**
+ * Reports an app open to MoPub's conversion tracker using the provider's activity.
+ */
+final class MoPubConversionReportTask implements Runnable
+{
+	private SIFMoPubInterstitialProvider	provider;
+
+	MoPubConversionReportTask(SIFMoPubInterstitialProvider provider)
+	{
+        this.provider = provider;
+    }
+
+	public final void run()
+	{
+		MoPubConversionTracker conversionTracker = new MoPubConversionTracker();
+		conversionTracker.reportAppOpen(provider.activity);
+	}
+}

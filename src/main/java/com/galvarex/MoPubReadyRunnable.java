@@ -1,0 +1,18 @@
+package com.galvarex;
+
+/**
+ * Tells native code that an interstitial is ready to be shown.
+ */
+final class MoPubReadyRunnable implements Runnable {
+
+	MoPubReadyRunnable(SIFMoPubInterstitialProvider provider) {
+		this.provider = provider;
+	}
+	
+	@Override
+	public final void run() {
+		SIFMoPubInterstitialProvider.nativeInterstitialReady(this.provider.thiz);
+	}
+	
+	private SIFMoPubInterstitialProvider provider;
+}

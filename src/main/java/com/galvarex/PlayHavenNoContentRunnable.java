@@ -1,0 +1,19 @@
+package com.galvarex;
+
+/**
+ * Forwards the no-content event, with the request's b_4 value, to native code.
+ */
+final class PlayHavenNoContentRunnable implements Runnable {
+	PlayHavenNoContentRunnable(SIFPlayHavenInterstitialProvider provider, v2.com.playhaven.d.b.a_2 request) {
+		this.provider = provider;
+		this.content = request;
+	}
+	
+	@Override
+	public final void run() {
+		provider.nativePlayHavenNoContent(provider.thiz, content.b_4);
+	}
+	
+	private SIFPlayHavenInterstitialProvider provider;
+	private v2.com.playhaven.d.b.a_2 content;
+}

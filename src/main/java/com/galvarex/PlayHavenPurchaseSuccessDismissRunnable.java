@@ -1,0 +1,16 @@
+package com.galvarex;
+
+/**
+ * Reports displayed_content as it stands when this runs, not when it was queued.
+ */
+final class PlayHavenPurchaseSuccessDismissRunnable implements Runnable {
+	PlayHavenPurchaseSuccessDismissRunnable(PlayHavenPurchaseSuccessRunnable parent) {
+		this.parent = parent;
+	}
+	@Override
+	public final void run() {
+		parent.provider.nativePlayHavenDismissed(parent.provider.thiz, parent.provider.displayed_content);
+	}
+	
+	private PlayHavenPurchaseSuccessRunnable parent;
+}

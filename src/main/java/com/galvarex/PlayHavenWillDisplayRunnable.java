@@ -1,0 +1,19 @@
+package com.galvarex;
+
+/**
+ * Forwards the will-display event, with the request's b_4 value, to native code.
+ */
+final class PlayHavenWillDisplayRunnable implements Runnable {
+	PlayHavenWillDisplayRunnable(SIFPlayHavenInterstitialProvider provider, v2.com.playhaven.d.b.a_2 request) {
+		this.provider = provider;
+		this.request = request;
+	}
+	
+	@Override
+	public final void run() {
+		provider.nativePlayHavenWillDisplay(provider.thiz, request.b_4);
+	}
+	
+	private SIFPlayHavenInterstitialProvider provider;
+	private v2.com.playhaven.d.b.a_2 request;
+}

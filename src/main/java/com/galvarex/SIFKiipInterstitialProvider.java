@@ -1,0 +1,286 @@
+package com.galvarex;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.LinkedList;
+
+/**
+ * Registers itself as listener on the shared fragment and forwards events to the native object
+ * identified by thiz via the render thread.
+ */
+public class SIFKiipInterstitialProvider implements a.a.b.c, a.a.b.d, a.a.b.j
+{
+	/**
+	 * Static, so it can run in the activity's onCreate before any provider exists; every instance
+	 * shares the fragment it sets up.
+	 */
+	public static void onCreate(MabActivity activity_, Bundle savedInstanceState)
+	{
+		MabLog.msg("SIFKiipInterstitialProvider.OnCreate(" + savedInstanceState + ") activity=" + activity_); 
+		
+		// After a restart the fragment manager may still hold the fragment under KIIP_TAG. It is
+		// looked up first so that a second fragment with the same tag is not added.
+		if(savedInstanceState != null)
+		{
+			SIFKiipInterstitialProvider.kiipFragment = (a.a.b.e)activity_.getSupportFragmentManager().a(KIIP_TAG);
+			MabLog.msg("SIFKiipInterstitialProvider Loaded KiipFragment from bundle: " + kiipFragment);
+		}
+
+		if(SIFKiipInterstitialProvider.kiipFragment == null)
+		{
+			// kiipFragment is assigned before the transaction, so it stays set even if adding it
+			// throws; the exception is only logged.
+			try
+			{
+				SIFKiipInterstitialProvider.kiipFragment = new a.a.b.e();
+				activity_.getSupportFragmentManager().a().a(kiipFragment, KIIP_TAG).a();
+				MabLog.msg("SIFKiipInterstitialProvider New KiipFragment created: " + kiipFragment);
+			}
+			catch(Exception e)
+			{
+				MabLog.msg(""+e);
+				e.printStackTrace();
+			}
+		}
+	}
+	
+	private SIFKiipInterstitialProvider(long thiz)
+	{
+		this.thiz = thiz;
+		this.handler = new Handler(Looper.getMainLooper());
+		this.poptartList = new LinkedList<a.a.b.i>();
+		this.activity = MabActivity.getInstance();
+		
+	}
+
+	public void Destroy()
+	{
+		this.thiz = 0;
+		// The listener is detached before the static fragment is dropped, so the fragment no
+		// longer calls back into this instance.
+		SIFKiipInterstitialProvider.kiipFragment.a((a.a.b.j) null);
+		SIFKiipInterstitialProvider.kiipFragment = null;
+		this.activity.OnStart.remove(this, "onStart");
+		this.activity.OnStop.remove(this, "onStop");
+		this.poptartList.clear();
+	}
+
+	public void Initialise(String key, String secret)
+	{
+		MabLog.msg("SIFKiipInterstitialProvider.Initialise(" + key + ", <hidden>)");
+		
+		// The session starts through the main-looper handler, while the start and stop hooks are
+		// registered at once.
+		this.handler.post( new KiipStartSessionRunnable( this, key, secret ) );
+
+		this.activity.OnStart.add(this, "onStart");
+		this.activity.OnStop.add(this, "onStop");
+	}
+	
+	public void AddMoment(String moment, int points)
+	{
+		MabLog.msg("SIFKiipInterstitialProvider.AddMoment( " + moment + ", " + points + " )");
+		
+		this.addMomentInternal( moment, points, 0 );
+	}
+	
+	final void addMomentInternal( String moment, int points, int attempt )
+	{
+		if ( attempt >= 3 )
+		{
+			MabLog.msg("SIFKiipInterstitialProvider.AddMoment failed - max attempts reached");
+		}
+		
+		a.a.b.a_2 kiip = a.a.b.a_2.a();
+		if(kiip != null)
+		{
+			this.activity.runOnUiThread(new KiipMomentRequestRunnable(this, moment, points, attempt));
+		}
+	}
+	
+	public void AddSwarmMoment(int points)
+	{
+		MabLog.msg("SIFKiipInterstitialProvider.AddSwarmMoment( " + points + " )");
+		
+		// Swarm moments need the id received in onSwarm; until then this call does nothing.
+		if ( this.swarmMomentId != null )
+		{
+			this.addSwarmMomentInternal( points, 0 );
+		}
+	}
+	
+	final void addSwarmMomentInternal( int points, int attempt )
+	{
+		if ( attempt >= 3 )
+		{
+			MabLog.msg("SIFKiipInterstitialProvider.AddSwarmMoment failed - max attempts reached");
+		}
+		
+		a.a.b.a_2 kiip = a.a.b.a_2.a();
+		// If a.a.b.a_2.a() returns null, the request is dropped without a log line.
+		if(kiip != null)
+		{
+			this.activity.runOnUiThread( new KiipMomentFetchTask( this, points, attempt ) );
+		}
+	}
+	
+	// --------------------------------------------------------------------------------------------
+	public void onStart()
+	{
+		MabLog.msg("SIFKiipInterstitialProvider.OnStart");
+
+		this.startSession( 0 );
+	}
+	
+	final void startSession( int attempt )
+	{
+		if ( attempt >= 3 )
+		{
+			MabLog.msg("SIFKiipInterstitialProvider.startSession failed - max attempts reached");
+		}
+		
+		a.a.b.a_2 kiip = a.a.b.a_2.a();
+		if(kiip != null)
+		{
+			kiip.a(new KiipStartSessionCallback(this, attempt));
+		}
+	}
+	
+	public void onStop()
+	{
+		MabLog.msg("SIFKiipInterstitialProvider.OnStop");
+
+		this.endSession( 0 );
+	}
+	
+	final void endSession( int attempt )
+	{
+		if ( attempt >= 3 )
+		{
+			MabLog.msg("SIFKiipInterstitialProvider.endSession failed - max attempts reached");
+		}
+		
+		a.a.b.a_2 kiip = a.a.b.a_2.a();
+		if(kiip != null)
+		{
+			kiip.b(new KiipEndSessionCallback(this, attempt));
+		}
+	}
+	
+	// --------------------------------------------------------------------------------------------
+	public boolean ShowReward()
+	{
+		boolean result = false;
+		if(SIFKiipInterstitialProvider.kiipFragment != null)
+		{
+			// The listener is registered again on every show, because the fragment is static and
+			// Destroy clears its listener.
+			SIFKiipInterstitialProvider.kiipFragment.a(this);
+			if(this.HasReward())
+			{
+				// removeLast takes the most recently queued poptart, so rewards are shown newest
+				// first.
+				a.a.b.i dialog = this.poptartList.removeLast();
+				MabLog.msg("SIFKiipInterstitialProvider.ShowReward poptart=" + dialog);
+				this.activity.runOnUiThread(new KiipPoptartQueueTask(this, dialog));
+				// Native code is told of the presentation as soon as the show is queued, without
+				// waiting for onShow.
+				this.activity.runOnRenderThread(new KiipPresentedTask(this));
+				result = true;				
+			}
+		}
+		return result;
+	}
+	
+	public boolean ShowSwarm()
+	{
+		boolean result = false;
+		if(SIFKiipInterstitialProvider.kiipFragment != null)
+		{
+			SIFKiipInterstitialProvider.kiipFragment.a(this);
+			if(this.HasSwarm())
+			{
+				a.a.b.i poptart = this.swarmPoptart;
+				MabLog.msg("SIFKiipInterstitialProvider.ShowSwarm poptart=" + poptart);
+				this.activity.runOnUiThread(new KiipPoptartEnqueueTask(this, poptart));
+				this.activity.runOnRenderThread(new KiipPresentedEventTask(this));
+				result = true;
+			}
+		}
+		return result;
+	}
+	
+	public boolean HasReward()
+	{
+		boolean result = this.poptartList.size() > 0;
+		MabLog.msg("SIFKiipInterstitialProvider.HasReward = " + result);
+		return result;
+	}
+	
+	public boolean HasSwarm()
+	{
+		boolean result = this.swarmPoptart != null;
+		MabLog.msg("SIFKiipInterstitialProvider.HasSwarm = " + result);
+		return result;
+	}
+	
+	// --------------------------------------------------------------------------------------------
+	// Content listener
+	@Override
+	public void onContent(a.a.b.a_2 kiip, String contentId, int quantity, String transaction, String signature)
+	{
+		MabLog.msg("SIFKiipInterstitialProvider.onContent content=" + contentId + " quantity=" + quantity + " transactionId=" + transaction + " signature=" + signature);
+
+		// The award goes to native code with contentId and quantity only; transaction and
+		// signature are just logged.
+		this.activity.runOnRenderThread(new KiipContentAwardedRunnable(this, contentId, quantity));
+		
+		String key = "KiipContent:" + contentId;
+	}
+
+	@Override
+	public void onDismiss(a.a.b.i dialog)
+	{
+		MabLog.msg("SIFKiipInterstitialProvider.onDismiss");
+
+		this.activity.runOnRenderThread(new KiipDismissedRunnable(this));
+	}
+	
+	public void onShow(a.a.b.i dialog)
+	{
+		MabLog.msg("SIFKiipInterstitialProvider.onShow");
+
+		this.activity.runOnRenderThread(new KiipPresentedRunnable(this));
+	}
+	
+	// --------------------------------------------------------------------------------------------
+	// Swarm listener
+	@Override
+	public void onSwarm(a.a.b.a_2 kiip, String moment)
+	{
+		MabLog.msg("SIFKiipInterstitialProvider.onSwarm");
+		// Kept so that AddSwarmMoment can later send points against this moment.
+		this.swarmMomentId = moment;
+		this.activity.runOnRenderThread(new KiipSwarmStartedRunnable(this, moment));
+	}
+	
+	// --------------------------------------------------------------------------------------------
+	// Native Callbacks
+	final native void nativeKiipContentAwarded(long thiz, String contentId, int quantity);
+	final native void nativeKiipDismissed(long thiz);
+	final native void nativeKiipSwarmStarted(long thiz, String moment);
+	final native void nativeKiipPresented(long thiz);
+	
+	// --------------------------------------------------------------------------------------------
+	long thiz;
+	MabActivity activity;
+	private Handler handler; 
+	static a.a.b.e kiipFragment;
+	private a.a.b.i swarmPoptart;
+	LinkedList<a.a.b.i> poptartList;
+	String swarmMomentId;
+	
+	private static final String KIIP_TAG = "kiip_fragment_tag";
+}

@@ -1,0 +1,105 @@
+package com.galvarex;
+
+/**
+ * Forwards Tapjoy offerwall and points callbacks to native code on the render thread.
+ */
+public class SIFTapJoyOfferwall implements com.tapjoy.A, com.tapjoy.O, com.tapjoy.z
+{
+	public SIFTapJoyOfferwall( long aThiz )
+	{
+		thiz 			= aThiz;
+		activity 		= MabActivity.getInstance();
+	}
+
+	MabActivity 			activity;
+	long 					thiz;
+
+	/**
+	 * thiz is zeroed before the SDK calls are made.
+	 */
+	public void Destroy()
+	{
+		thiz = 0;
+
+		com.tapjoy.f.a();
+		com.tapjoy.f.c();
+	}
+	
+	final native void nativeTapPointsEarned(long thiz, int points);
+	final native void nativeOfferwallClosed(long thiz);
+	
+	public void Initialise(String applicationID, String secretManufacturer)
+	{
+		MabLog.msg("TapJoyOfferwall.Initialise(" + applicationID + ")");
+		activity.runOnUiThread(new TapjoyConnectRunnable(this, applicationID, secretManufacturer ));
+	}
+
+	public void ShowOfferwall()
+	{
+		activity.runOnUiThread(new TapjoyRefreshRunnable(this));		
+	}
+	
+	@Override
+	public void viewWillOpen(int aReason)
+	{
+	}
+
+	@Override
+	public void viewWillClose(int aReason)
+	{
+	}
+
+	@Override
+	public void viewDidOpen(int aReason)
+	{
+		MabLog.msg("TapJoyOfferwall view opened " + aReason);
+	}
+
+	@Override
+	public void viewDidClose(int aReason)
+	{
+		MabLog.msg("TapJoyOfferwall view closed " + aReason);
+		
+		// Only reason 0 re-registers this listener and tells native code the wall closed; other
+		// reasons are only logged.
+		if(aReason == 0)
+		{
+			com.tapjoy.f.a();
+			com.tapjoy.f.a((com.tapjoy.z) this);
+			
+			activity.runOnRenderThread(new TapjoyClosedRunnable(this));
+		}
+	}
+
+	@Override
+	public void getUpdatePoints(String aCurrency, int aPoints)
+	{
+		MabLog.msg("TapJoyOfferwall getPoints = " + aPoints + " " + aCurrency);
+		
+		// A zero amount is ignored. A non-zero amount goes to com.tapjoy.f.a with this listener
+		// and then to native code.
+		if (aPoints != 0)
+		{
+			 com.tapjoy.f.a();
+			 com.tapjoy.f.a(aPoints, this);
+			
+			activity.runOnRenderThread(new TapPointsEarnedRunnable(this, aPoints));
+		}
+	}
+
+	@Override
+	public void getUpdatePointsFailed(String aError)
+	{
+		MabLog.msg("TapJoyOfferwall getPoints failed: "+aError);
+	}
+
+	@Override
+	public void getSpendPointsResponse(String aCurrency, int aSpent)
+	{
+	}
+
+	@Override
+	public void getSpendPointsResponseFailed(String aError)
+	{
+	}
+}

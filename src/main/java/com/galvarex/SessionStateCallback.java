@@ -1,0 +1,25 @@
+package com.galvarex;
+
+import com.facebook.Session;
+import com.facebook.SessionState;
+
+final class SessionStateCallback implements Session.StatusCallback {
+	private SessionStateCallback(SIFFacebook facebook) {
+		this.facebook = facebook;
+	}
+	
+	SessionStateCallback(SIFFacebook facebook, byte marker) {
+		this(facebook);
+	}
+	
+	@Override
+	public final void call(Session session, SessionState state, Exception exception) {
+		MabLog.msg("SIFAndroidFacebook::SessionStatusCallback() sessionState: "+ state +" exception: "+ exception);
+		// Only an opened session reaches native code. Other states are just logged.
+		if (session.isOpened()) {
+			MabActivity.getInstance().runOnRenderThread(new FacebookLogInRunnable(this));
+		}
+	}
+	
+	final SIFFacebook facebook;
+}

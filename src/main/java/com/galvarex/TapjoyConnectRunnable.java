@@ -1,0 +1,22 @@
+package com.galvarex;
+
+final class TapjoyConnectRunnable implements Runnable {
+
+	TapjoyConnectRunnable(SIFTapJoyOfferwall offerwall, String key, String secret) {
+		this.offerwall = offerwall;
+		appKey = key;
+		appSecret = secret;
+	}
+	
+	@Override
+	public final void run() {
+		// The offerwall is registered as both listener types only after the connect calls above.
+		com.tapjoy.f.a(offerwall.activity, appKey, appSecret);
+		com.tapjoy.f.a();
+		com.tapjoy.f.a((com.tapjoy.O)offerwall);
+		com.tapjoy.f.a((com.tapjoy.z)offerwall);
+	}
+	private SIFTapJoyOfferwall offerwall;
+	private String appKey;
+	private String appSecret;
+}

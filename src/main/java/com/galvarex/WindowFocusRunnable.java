@@ -1,0 +1,23 @@
+package com.galvarex;
+
+/**
+ * Captures hasFocus when built, so run() forwards that value rather than a later one.
+ */
+final class WindowFocusRunnable implements Runnable
+{
+	private RenderSurfaceView	host;
+	private boolean			hasFocus;
+	
+	WindowFocusRunnable(RenderSurfaceView host_, boolean hasFocus_)
+	{
+		host		= host_;
+		hasFocus 	= hasFocus_;
+	}
+	
+	@Override
+	public final void run() 
+	{
+		host.renderer.onWindowFocusChanged(hasFocus);
+	}
+
+}
