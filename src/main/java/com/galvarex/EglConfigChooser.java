@@ -15,7 +15,7 @@ final class EglConfigChooser
 {
 	private int attribBuffer[] = new int[1];
 	
-	public EglConfigChooser(RenderSurfaceView view) 
+	public EglConfigChooser(MabGLSurfaceView view) 
 	{
 	}
 

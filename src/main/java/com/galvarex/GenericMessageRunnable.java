@@ -5,11 +5,11 @@ package com.galvarex;
  */
 final class GenericMessageRunnable implements Runnable
 {
-	private RenderSurfaceView	host;
+	private MabGLSurfaceView	host;
 	private String 	message;
 	private int		code;
 	
-	GenericMessageRunnable(RenderSurfaceView host_, String message_, int extra_)
+	GenericMessageRunnable(MabGLSurfaceView host_, String message_, int extra_)
 	{
 		host 	= host_;
 		message	= message_;

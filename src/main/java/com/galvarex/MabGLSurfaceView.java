@@ -59,16 +59,17 @@ final class MabGLSurfaceView extends GLSurfaceView
 	{
 		// Clean up the mab engine
 		if (renderer != null) {
-			Runnable job = new CleanupRunnable(this);
+			CleanupRunnable job = new CleanupRunnable(this);
 			queueEvent(job);
 
 			// Wait while cleanup happens before returning
 			try {
 			    MabLog.msg("Starting wait");
 			    // The lock is the job itself, which is the same object CleanupRunnable notifies
-			    // on.
+			    // on; its done flag covers a notify that comes before the wait.
 			    synchronized (job) {
-			        job.wait();
+			        while (!job.done)
+			            job.wait();
 			    }
                 MabLog.msg("Ending wait");
 			}

@@ -5,10 +5,10 @@ package com.galvarex;
  */
 final class SplashResourceRunnable implements Runnable
 {
-	private RenderSurfaceView		host;
+	private MabGLSurfaceView		host;
 	private int					resourceId;
 	
-	SplashResourceRunnable(RenderSurfaceView host_, int resource_)
+	SplashResourceRunnable(MabGLSurfaceView host_, int resource_)
 	{
 		host		= host_;
 		resourceId	= resource_;

@@ -5,10 +5,10 @@ package com.galvarex;
  */
 final class WindowFocusRunnable implements Runnable
 {
-	private RenderSurfaceView	host;
+	private MabGLSurfaceView	host;
 	private boolean			hasFocus;
 	
-	WindowFocusRunnable(RenderSurfaceView host_, boolean hasFocus_)
+	WindowFocusRunnable(MabGLSurfaceView host_, boolean hasFocus_)
 	{
 		host		= host_;
 		hasFocus 	= hasFocus_;

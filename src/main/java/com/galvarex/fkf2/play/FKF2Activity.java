@@ -1,0 +1,27 @@
+package com.galvarex.fkf2.play;
+
+import android.os.Bundle;
+
+import com.galvarex.MabActivity;
+import com.galvarex.SIFStoredValues;
+
+/**
+ * The game's launcher: loads the engine and creates what the engine's Java side expects before
+ * MabActivity starts the application.
+ */
+public class FKF2Activity extends MabActivity
+{
+	static
+	{
+		System.loadLibrary("mabengine");
+	}
+
+	@Override
+	public void onCreate(Bundle icicle)
+	{
+		// The stored values live in the preferences file that MabBackupAgent backs up.
+		SIFStoredValues.getInstance(getSharedPreferences("GalvaRexGameData", 0));
+
+		super.onCreate(icicle);
+	}
+}

@@ -1,0 +1,22 @@
+/* Stand-in for the expansion-file downloader library's progress record (not served). */
+package com.google.android.vending.expansion.downloader;
+
+public class DownloadProgressInfo
+{
+	/** Total bytes. */
+	public long a;
+	/** Bytes so far. */
+	public long b;
+	/** Milliseconds remaining. */
+	public long c;
+	/** Bytes per millisecond. */
+	public float d;
+
+	public DownloadProgressInfo(long total, long progress, long remaining, float speed)
+	{
+		a = total;
+		b = progress;
+		c = remaining;
+		d = speed;
+	}
+}
