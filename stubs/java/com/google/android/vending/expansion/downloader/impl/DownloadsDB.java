@@ -49,6 +49,7 @@ public class DownloadsDB extends SQLiteOpenHelper
 		finally
 		{
 			cursor.close();
+			close();
 		}
 	}
 }
