@@ -31,7 +31,7 @@ final class PayloadDownloadTask extends AsyncTask<Void, Void, Void>
 		MabLog.msg("Hit Async Java Download code");
 		MabLog.msg(downloader.payload_download_path);
 			
-		File file = new File("payload_download_path");
+		File file = new File(downloader.payload_download_path);
 		
 		if(file.exists() == false)
 		{

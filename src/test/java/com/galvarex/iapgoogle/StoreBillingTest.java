@@ -38,6 +38,8 @@ public class StoreBillingTest
 	/** Starts the launcher, with the store registered for the billing intent when bound is set. */
 	private MabIAPManager start(boolean bound)
 	{
+		// A launcher another test left undestroyed would still hold the manager.
+		MabIAPManager.onDestroy();
 		if (bound)
 		{
 			Intent bind = new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending");
