@@ -1,15 +1,20 @@
 package com.galvarex;
 
+import android.content.ComponentName;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.galvarex.fkf2.play.FKF2Activity;
+import com.store.billing.service.UnpaidBillingService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
 /**
@@ -22,6 +27,10 @@ public class Start
 	@Test
 	public void run() throws Exception
 	{
+		// The store's billing service, bound as on a device.
+		Shadows.shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
+			new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending"),
+			new ComponentName("com.android.vending", "InAppBillingService"), new UnpaidBillingService());
 		EngineLog engine = new EngineLog();
 		ActivityController<FKF2Activity> controller = Robolectric.buildActivity(FKF2Activity.class).setup();
 		engine.await("MabRenderer.nativeApplicationResumed()");

@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import com.galvarex.MabActivity;
 import com.galvarex.SIFStoredValues;
+import com.galvarex.iapgoogle.MabIAPManager;
 
 /**
  * The game's launcher: loads the engine and creates what the engine's Java side expects before
@@ -23,5 +24,9 @@ public class FKF2Activity extends MabActivity
 		SIFStoredValues.getInstance(getSharedPreferences("GalvaRexGameData", 0));
 
 		super.onCreate(icicle);
+
+		MabActivity.OnActivityResult.add("com.galvarex.iapgoogle.MabIAPManager", "onActivityResult");
+		MabActivity.OnDestroy.add("com.galvarex.iapgoogle.MabIAPManager", "onDestroy");
+		MabIAPManager.onCreate(this);
 	}
 }
