@@ -35,10 +35,10 @@ final class MoPubBannerLayoutTask implements Runnable
 
 			Display display = ((WindowManager) this.provider.activity.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
 			
-			// The threshold is 768x1024 times scaledDensity. For example, at 2.0 a display needs
+			// The threshold is 768x1024 times density. For example, at 2.0 a display needs
 			// 1536x2048 in either orientation, so 2048x1536 also passes.
-			int min_width = (int) (768.0f * metrics.scaledDensity);
-			int min_height = (int) (1024.0f * metrics.scaledDensity);
+			int min_width = (int) (768.0f * metrics.density);
+			int min_height = (int) (1024.0f * metrics.density);
 
 			if ((display.getWidth() >= min_width && display.getHeight() >= min_height) || (display.getWidth() >= min_height && display.getHeight() >= min_width))
 			{
