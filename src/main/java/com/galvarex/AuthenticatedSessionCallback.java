@@ -8,7 +8,7 @@ import com.facebook.SessionState;
  * straight to the shared status callback.
  */
 final class AuthenticatedSessionCallback implements Session.StatusCallback {
-	private AuthenticatedSessionCallback(SIFFacebook facebook2) {
+	AuthenticatedSessionCallback(SIFFacebook facebook2) {
 		facebook = facebook2;
 	}
 	

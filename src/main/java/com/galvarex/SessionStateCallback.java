@@ -4,7 +4,7 @@ import com.facebook.Session;
 import com.facebook.SessionState;
 
 final class SessionStateCallback implements Session.StatusCallback {
-	private SessionStateCallback(SIFFacebook facebook) {
+	SessionStateCallback(SIFFacebook facebook) {
 		this.facebook = facebook;
 	}
 	
