@@ -3,6 +3,7 @@ package com.galvarex.fkf2.play;
 import android.os.Bundle;
 
 import com.galvarex.MabActivity;
+import com.galvarex.SIFFacebook;
 import com.galvarex.SIFStoredValues;
 import com.galvarex.iapgoogle.MabIAPManager;
 
@@ -28,5 +29,9 @@ public class FKF2Activity extends MabActivity
 		MabActivity.OnActivityResult.add("com.galvarex.iapgoogle.MabIAPManager", "onActivityResult");
 		MabActivity.OnDestroy.add("com.galvarex.iapgoogle.MabIAPManager", "onDestroy");
 		MabIAPManager.onCreate(this);
+
+		// Facebook sign-in; the login screen's result comes back through OnActivityResult.
+		SIFFacebook facebook = new SIFFacebook(this, icicle);
+		OnActivityResult.add(facebook, "onActivityResult", true);
 	}
 }
