@@ -1,6 +1,6 @@
 package com.galvarex;
 
-import com.applifier.impact.android.a_2;
+import com.applifier.impact.android.ApplifierImpact;
 import com.applifier.impact.android.k;
 
 /**
@@ -36,7 +36,7 @@ public class SIFApplifierManager implements k {
 	}
 
 	public void OnResume() {
-		a_2.a.a(this.activity);
+		ApplifierImpact.a.a(this.activity);
 	}
 
 	// --------------------------------------------------------------------------------------------
@@ -98,7 +98,7 @@ public class SIFApplifierManager implements k {
 	long thiz;
 	MabActivity activity;
 
-	a_2 impact;
+	ApplifierImpact impact;
 	
 	boolean campaign_available;
 }

@@ -220,7 +220,7 @@ public class SIFChartboostInterstitialProvider implements ChartboostDelegate
 	{
 		MabLog.msg("ChartboostDelegate.didShowInterstitial");
 
-		this.activity.runOnRenderThread(new ChartboostInterstitialShownRunnable(this));
+		this.activity.runOnRenderThread(new ChartboostShownTask(this));
 	}
 
 	// --------------------------------------------------------------------------------------------

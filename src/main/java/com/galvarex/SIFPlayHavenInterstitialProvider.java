@@ -85,7 +85,7 @@ public class SIFPlayHavenInterstitialProvider implements v2.com.playhaven.c.a_2,
         com.playhaven.src.a.a_2.b = secret;
 
         // handler uses the main looper, so this runs on the UI thread after Initialise returns.
-        handler.post(new PlayHavenInitialiseRunnable(this));
+        handler.post(new PlayHavenResumeRunnable(this));
 	}
 
 	public void onResume()
