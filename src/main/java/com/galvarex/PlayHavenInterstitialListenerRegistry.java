@@ -1,6 +1,7 @@
 package com.galvarex;
 
 import com.mopub.mobileads.CustomEventInterstitial.CustomEventInterstitialListener;
+import com.mopub.mobileads.MoPubErrorCode;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -16,11 +17,11 @@ final class PlayHavenInterstitialListenerRegistry {
     private Map<String, CustomEventInterstitialListener> listeners;
     
     /**
-     * Built when the class loads; the constructor calls
+     * Built by each new provider (PlayHavenMPCustomEvent.resetDelegate); the constructor calls
      * SIFPlayHavenInterstitialProvider.GetInstance and registers five handlers on it by
      * method-name string.
      */
-    static PlayHavenInterstitialListenerRegistry instance = new PlayHavenInterstitialListenerRegistry();
+    static PlayHavenInterstitialListenerRegistry instance;
     
     public PlayHavenInterstitialListenerRegistry() {
         this.listeners = new HashMap<String, CustomEventInterstitialListener>();
@@ -54,6 +55,30 @@ final class PlayHavenInterstitialListenerRegistry {
             return noOpListener;
         }
         return listener;
+    }
+
+    /**
+     * Handlers bound by name in the constructor; each passes the provider's event for a placement
+     * to the listener registered for it.
+     */
+    final void OnRequestContentRecieved(String placement) {
+        getListener(placement).onInterstitialLoaded();
+    }
+
+    final void OnRequestNoContent(String placement) {
+        getListener(placement).onInterstitialFailed(MoPubErrorCode.NETWORK_NO_FILL);
+    }
+
+    final void OnRequestFailed(String placement) {
+        getListener(placement).onInterstitialFailed(MoPubErrorCode.NETWORK_INVALID_STATE);
+    }
+
+    final void OnContentDidDisplay(String placement) {
+        getListener(placement).onInterstitialShown();
+    }
+
+    final void OnContentDismissed(String placement) {
+        getListener(placement).onInterstitialDismissed();
     }
 
 }

@@ -21,8 +21,9 @@ public class SIFPlayHavenInterstitialProvider implements v2.com.playhaven.c.a_2,
 		handler 		= new Handler(Looper.getMainLooper());
 		requests		= new HashMap<String, v2.com.playhaven.d.b.a_2>();
 		// The static instance is the most recently constructed provider, and Destroy sets it back
-		// to null.
+		// to null. The MoPub path's registry is made anew to listen to this provider.
 		instance		= this;
+		PlayHavenMPCustomEvent.resetDelegate();
 	}
 
 	MabActivity 				activity;

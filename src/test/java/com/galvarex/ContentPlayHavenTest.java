@@ -7,7 +7,9 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.galvarex.fkf2.play.FKF2Activity;
+import com.mopub.mobileads.MoPubInterstitial;
 
+import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
@@ -27,6 +29,7 @@ import v2.com.playhaven.model.PHPurchase;
 public class ContentPlayHavenTest
 {
 	private static final String PH = "SIFPlayHavenInterstitialProvider.nativePlayHaven";
+	private static final String MP = "SIFMoPubInterstitialProvider.nativeInterstitial";
 	private ActivityController<FKF2Activity> controller;
 	private SIFPlayHavenInterstitialProvider provider;
 	private EngineLog engine;
@@ -44,6 +47,7 @@ public class ContentPlayHavenTest
 	{
 		if (SIFPlayHavenInterstitialProvider.GetInstance() != null)
 			provider.Destroy();
+		MoPubInterstitial.setCustomEvent(null, null);
 		controller.pause().stop().destroy();
 	}
 
@@ -110,12 +114,6 @@ public class ContentPlayHavenTest
 	public void resumeOpensASessionUnlessContentWasJustDismissed()
 	{
 		provider.Initialise("token", "secret");
-		ShadowLooper.idleMainLooper();
-		controller.pause();
-		assertNull(v2.com.playhaven.d.d.c.registered());
-		controller.resume();
-		assertSame(controller.get(), v2.com.playhaven.d.d.c.registered());
-
 		a_2.setContent("shop");
 		provider.Cache("shop");
 		engine.await(PH + "ContentReceived(7, \"shop\")");
@@ -125,7 +123,49 @@ public class ContentPlayHavenTest
 		controller.pause().resume();
 		assertNull(v2.com.playhaven.d.d.c.registered());
 		ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
-		controller.pause().resume();
+		controller.pause();
+		assertNull(v2.com.playhaven.d.d.c.registered());
+		controller.resume();
 		assertSame(controller.get(), v2.com.playhaven.d.d.c.registered());
+	}
+
+	@Test
+	public void mopubCustomEventReportsThePlacementBackToTheEngine()
+	{
+		provider.Initialise("token", "secret");
+		a_2.setContent("mp");
+		SIFMoPubInterstitialProvider mopub = mopub(20, "mp");
+		mopub.PreloadAd();
+		engine.await(MP + "Ready(20)");
+		assertTrue(mopub.ShowAd());
+		engine.await(MP + "Shown(20)");
+		a_2.onScreen().dismiss(c.CloseButton);
+		engine.await(MP + "Closed(20)");
+		a_2.setNoContent("mp");
+		mopub.PreloadAd();
+		engine.await(MP + "NoFill(20)");
+		mopub.Destroy();
+	}
+
+	@Test
+	public void mopubPathServesEachNewProvider()
+	{
+		a_2.setContent("again");
+		for (long thiz = 21; thiz <= 22; thiz++)
+		{
+			provider.Destroy();
+			provider = new SIFPlayHavenInterstitialProvider(thiz);
+			SIFMoPubInterstitialProvider mopub = mopub(thiz, "again");
+			mopub.PreloadAd();
+			engine.await(MP + "Ready(" + thiz + ")");
+			mopub.Destroy();
+		}
+	}
+
+	/** A MoPub interstitial whose ad network answers with the PlayHaven custom event. */
+	private static SIFMoPubInterstitialProvider mopub(long thiz, String placement)
+	{
+		MoPubInterstitial.setCustomEvent("com.galvarex.PlayHavenMPCustomEvent", Collections.singletonMap("placement", placement));
+		return new SIFMoPubInterstitialProvider(thiz, "unit", false);
 	}
 }
