@@ -22,7 +22,6 @@ public class Chartboost
 	private final Set<String> cached = new HashSet<String>();
 	private ChartboostDelegate delegate;
 	private String appId;
-	private int sessions;
 	private String showing;
 
 	public static synchronized Chartboost sharedChartboost()
@@ -47,15 +46,9 @@ public class Chartboost
 		this.delegate = delegate;
 	}
 
+	/** There is no service here to report the session to. */
 	public void startSession()
 	{
-		sessions++;
-	}
-
-	/** How many sessions the app started. */
-	public int sessions()
-	{
-		return sessions;
 	}
 
 	public void onStart(Activity activity)

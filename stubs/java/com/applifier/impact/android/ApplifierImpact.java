@@ -66,12 +66,6 @@ public class ApplifierImpact
 		this.activity = activity;
 	}
 
-	/** The activity the impact shows in. */
-	public Activity activity()
-	{
-		return activity;
-	}
-
 	/** Shows the impact and starts its video, when campaigns were fetched. */
 	public boolean a(Map<String, Object> options)
 	{

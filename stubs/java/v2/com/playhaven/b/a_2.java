@@ -16,10 +16,4 @@ public class a_2
 		a_2.token = token;
 		a_2.secret = secret;
 	}
-
-	/** The token the app configured, or null before any configuration. */
-	public static String token()
-	{
-		return token;
-	}
 }
