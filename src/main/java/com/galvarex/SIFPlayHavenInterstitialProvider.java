@@ -21,8 +21,9 @@ public class SIFPlayHavenInterstitialProvider implements v2.com.playhaven.c.a_2,
 		handler 		= new Handler(Looper.getMainLooper());
 		requests		= new HashMap<String, v2.com.playhaven.d.b.a_2>();
 		// The static instance is the most recently constructed provider, and Destroy sets it back
-		// to null.
+		// to null. The MoPub path's registry is made anew to listen to this provider.
 		instance		= this;
+		PlayHavenMPCustomEvent.resetDelegate();
 	}
 
 	MabActivity 				activity;
@@ -85,7 +86,7 @@ public class SIFPlayHavenInterstitialProvider implements v2.com.playhaven.c.a_2,
         com.playhaven.src.a.a_2.b = secret;
 
         // handler uses the main looper, so this runs on the UI thread after Initialise returns.
-        handler.post(new PlayHavenInitialiseRunnable(this));
+        handler.post(new PlayHavenResumeRunnable(this));
 	}
 
 	public void onResume()
