@@ -48,7 +48,7 @@ public class MabActivity extends FragmentActivity
 	
 	public static String upgradeURL;
 	static AssetManager mAssetManager;
-	private static AudioManager.OnAudioFocusChangeListener audio_listener = new AudioFocusListener2();
+	static AudioManager.OnAudioFocusChangeListener audio_listener = new AudioFocusListener2();
 	private static MabActivity sInstance = null;
 	protected MabGLSurfaceView mGLView;
 	private ViewFlipper root_view = null;
@@ -301,8 +301,8 @@ public class MabActivity extends FragmentActivity
 		mGLView = null;
 		wake_lock = null;
 
-		// getInstance returns null from here on, so callers must allow for that.
-		sInstance = null;
+		// getInstance returns null from here on, unless a newer activity has already taken over.
+		if (sInstance == this) sInstance = null;
 
 		super.onDestroy();
 	}

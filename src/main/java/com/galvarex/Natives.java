@@ -18,7 +18,7 @@ import java.util.Locale;
 public class Natives
 {
     /**
-     * Fixed 16-slot layout, so callers depend on each index. Slot 8 stays null without an
+     * Fixed 16-slot layout, so callers depend on each index. Slots 8 and 10 stay null without an
      * activity, slot 9 is derived from slot 10, and slot 15 is always "0".
      */
     private static String[] GetSystemInformation()
@@ -42,9 +42,9 @@ public class Natives
 	    	{
 	    		str_array[8] = "0.0.0";
 	    	}
-    	}
     	// Must be filled before slot 9, which is computed from it.
     	str_array[10] = Settings.Secure.getString(MabActivity.getInstance().getBaseContext().getContentResolver(), android.provider.Settings.Secure.ANDROID_ID);
+    	}
     	
     	str_array[9]  = GetDeviceOdin1(str_array[10]);
     	str_array[11] = android.os.Build.MANUFACTURER; // MANUFACTURER
@@ -163,7 +163,7 @@ public class Natives
     static private boolean RequestAudioFocus()
     {
     	AudioManager aManager = (AudioManager)MabActivity.getInstance().getSystemService(Context.AUDIO_SERVICE);
-    	int result = aManager.requestAudioFocus(new AudioFocusListener(), AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
+    	int result = aManager.requestAudioFocus(MabActivity.audio_listener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
     	return (AudioManager.AUDIOFOCUS_REQUEST_GRANTED == result);
     }
     
@@ -181,7 +181,7 @@ public class Natives
     {
     	if(MabActivity.getInstance() != null)
     	{
-    		if(MabActivity.upgradeURL != "")
+    		if(MabActivity.upgradeURL != null && MabActivity.upgradeURL.length() > 0)
     		{
 				Intent webIntent = new Intent(Intent.ACTION_VIEW, 
 						Uri.parse(MabActivity.upgradeURL));
