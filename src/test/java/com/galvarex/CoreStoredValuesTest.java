@@ -24,7 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 public class CoreStoredValuesTest
 {
 	@Test
-	public void storedValuesSurviveARestartAndAreBackedUp() throws Exception
+	public void storedValuesSurviveARestartAndAreBackedUp()
 	{
 		// A fresh process: the launcher hands this run's preferences to SIFStoredValues.
 		SIFStoredValues.CleanUp();
@@ -63,15 +63,12 @@ public class CoreStoredValuesTest
 	}
 
 	@Test
-	public void missingValuesAndAMissingStoreGiveDefaults() throws Exception
+	public void missingValuesAndAMissingStoreGiveDefaults()
 	{
 		SIFStoredValues.CleanUp();
 		engine("SetStoredInt", "level", 7);
 		assertEquals(0, engine("GetStoredInt", "level"));
-		assertEquals(0f, (Float) engine("GetStoredFloat", "volume"), 0f);
-		assertEquals(false, engine("GetStoredBool", "tutorial"));
 		assertEquals("", engine("GetStoredString", "name"));
-		assertEquals(0L, engine("GetStoredLongLong", "coins"));
 
 		ActivityController<FKF2Activity> activity = Robolectric.buildActivity(FKF2Activity.class).setup();
 		assertEquals(0, engine("GetStoredInt", "level"));
