@@ -47,8 +47,8 @@ final class LocalNotificationRunnable implements Runnable
 		    notificationIntent.putExtra("local_notification", true);
 	
 		    // The request code and target are the same on every call, so set() replaces any
-		    // earlier alarm scheduled from here.
-		    PendingIntent contentIntent = PendingIntent.getBroadcast(context, 0, notificationIntent, 0);
+		    // earlier alarm scheduled from here; FLAG_UPDATE_CURRENT gives it this call's extras.
+		    PendingIntent contentIntent = PendingIntent.getBroadcast(context, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 		    
 		    // schedule alarm
 		    AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);

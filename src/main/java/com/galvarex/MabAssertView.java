@@ -28,7 +28,7 @@ public class MabAssertView
 	public void Assert(String message, String assert_title)
 	{
 		// Shown on the UI thread, so this can be called from any thread.
-		activity.runOnUiThread(new AssertDialogRunnable(this, this, message, assert_title) );
+		activity.runOnUiThread(new AssertDialogRunnable(this, this, assert_title, message) );
 	}
 
 	public native void AssertResponse(long ptr, int button_id);

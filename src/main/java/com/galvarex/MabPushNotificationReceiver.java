@@ -14,6 +14,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v4.app.NotificationCompat;
 
 import com.google.android.gms.gcm.GoogleCloudMessaging;
 
@@ -107,29 +108,25 @@ public class MabPushNotificationReceiver extends BroadcastReceiver
 
 				PendingIntent intent2 = PendingIntent.getActivity(context, 0, mIntent, 0);
 				
-				android.support.v4.app.y builder = new android.support.v4.app.y(context);
-				builder.a(auto_cancel);
-				builder.b(defaults);			// notification defaults (sound, vibrate, lights)
+				NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
+				builder.setAutoCancel(auto_cancel);
+				builder.setDefaults(defaults);			// notification defaults (sound, vibrate, lights)
 						
-				builder.a(title);
+				builder.setContentTitle(title);
 						
-				android.support.v4.app.x big_style = new android.support.v4.app.x();
-			    big_style.a(message);
-			    builder.a(big_style);
-						
-				builder.b(message);
+				builder.setContentText(message);
 				
-				builder.c(badge_number);
+				builder.setContentInfo(badge_number);
 
 				// Set the intent that will fire when the user taps the notification.
-				builder.a(intent2);
+				builder.setContentIntent(intent2);
 				
 				if((small_icon != null) && (!small_icon.isEmpty()))
 				{
 					// With null type and package, getIdentifier needs a fully qualified name such
 					// as "package:drawable/name", and it returns 0 when no match is found.
 					int resource_id = context.getResources().getIdentifier(small_icon, null, null);
-					builder.a(resource_id);
+					builder.setSmallIcon(resource_id);
 				}
 				else
 				{
@@ -144,7 +141,7 @@ public class MabPushNotificationReceiver extends BroadcastReceiver
 					if(resource_id != 0)
 					{
 						Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), resource_id);
-						builder.a(bitmap);
+						builder.setLargeIcon(bitmap);
 					}
 				}
 				
@@ -154,10 +151,10 @@ public class MabPushNotificationReceiver extends BroadcastReceiver
 					sound_uri_builder.path("sound");
 					Uri sound_uri = sound_uri_builder.build();	
 					
-					builder.a(sound_uri);
+					builder.setSound(sound_uri);
 				}
 
-			    mNotificationManager.notify(notification_id, builder.a());
+			    mNotificationManager.notify(notification_id, builder.getNotification());
 
 			}
 			catch (PackageManager.NameNotFoundException e)

@@ -38,7 +38,7 @@ public class MabWebView extends MabSlidingView {
 		MabLog.msg("Create new WebView");
 		listener = lstnr;
 		webview = new WebView(activity);
-		webview.setWebViewClient(new MabWebViewClient(this, (byte) 0));
+		webview.setWebViewClient(new MabWebViewClient(this));
 		webview.setBackgroundColor(Color.BLACK);
 		addView(webview, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
 		

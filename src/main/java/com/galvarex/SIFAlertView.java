@@ -35,6 +35,22 @@ public class SIFAlertView {
 		SIFAlertView._Handler = new AlertViewMessageHandler();
 	}
 
+	/**
+	 * Arguments for one alert request. Fields a request does not set stay null.
+	 */
+	public static class RequestObject {
+		public String title;
+		public String message;
+		public String affirmative_message;
+		public String accept_button;
+		public String cancel_button;
+		final SIFAlertView alertView;
+
+		public RequestObject(SIFAlertView view) {
+			this.alertView = view;
+		}
+	}
+
 	private SIFAlertView() {
 
 		this.mRequestHandler = new AlertViewRequestHandler(this);
@@ -204,8 +220,8 @@ public class SIFAlertView {
 			String affirmative_message) {
 		// Request methods only package the arguments. The dialog is built later, when
 		// mRequestHandler handles the message.
-		SIFAlertView$RequestObject o = new SIFAlertView$RequestObject(this);
-		SIFAlertView$RequestObject dataObj = o;
+		SIFAlertView.RequestObject o = new SIFAlertView.RequestObject(this);
+		SIFAlertView.RequestObject dataObj = o;
 		dataObj.title = title;
 		dataObj.message = message;
 		dataObj.affirmative_message = affirmative_message;
@@ -216,7 +232,7 @@ public class SIFAlertView {
 	}
 
 	public synchronized void RequestAssert(String message) {
-		SIFAlertView$RequestObject dataObj = new SIFAlertView$RequestObject(this);
+		SIFAlertView.RequestObject dataObj = new SIFAlertView.RequestObject(this);
 		dataObj.message = message;
 		Message msg = Message.obtain();
 		msg.obj = dataObj;
@@ -228,7 +244,7 @@ public class SIFAlertView {
 	 * Carries no text; only what = kDismissRequest matters.
 	 */
 	private void RequestDismiss() {
-		SIFAlertView$RequestObject dataObj = new SIFAlertView$RequestObject(this);
+		SIFAlertView.RequestObject dataObj = new SIFAlertView.RequestObject(this);
 		Message msg = Message.obtain();
 		msg.obj = dataObj;
 		msg.what = 4;
@@ -236,8 +252,8 @@ public class SIFAlertView {
 	}
 
 	public synchronized void RequestMessage(String title, String message) {
-		SIFAlertView$RequestObject o = new SIFAlertView$RequestObject(this);
-		SIFAlertView$RequestObject dataObj = o;
+		SIFAlertView.RequestObject o = new SIFAlertView.RequestObject(this);
+		SIFAlertView.RequestObject dataObj = o;
 		dataObj.title = title;
 		dataObj.message = message;
 		Message msg = Message.obtain();
@@ -248,8 +264,8 @@ public class SIFAlertView {
 
 	public synchronized void RequestOK(String title, String message,
 			String affirmative_message) {
-		SIFAlertView$RequestObject o = new SIFAlertView$RequestObject(this);
-		SIFAlertView$RequestObject dataObj = o;
+		SIFAlertView.RequestObject o = new SIFAlertView.RequestObject(this);
+		SIFAlertView.RequestObject dataObj = o;
 		dataObj.title = title;
 		dataObj.message = message;
 		dataObj.affirmative_message = affirmative_message;
@@ -262,8 +278,8 @@ public class SIFAlertView {
 	public synchronized void RequestTwoButtonAlert(String title,
 			String message, String accept_button, String cancel_button,
 			String affirmative_message) {
-		SIFAlertView$RequestObject o = new SIFAlertView$RequestObject(this);
-		SIFAlertView$RequestObject dataObj = o;
+		SIFAlertView.RequestObject o = new SIFAlertView.RequestObject(this);
+		SIFAlertView.RequestObject dataObj = o;
 		dataObj.title = title;
 		dataObj.message = message;
 		dataObj.accept_button = accept_button;

@@ -1,10 +1,10 @@
 package com.galvarex;
 
-final class TextDoneRunnable implements Runnable
+final class TextActionDoneRunnable implements Runnable
 {
 	private  MabUIEditableTextField textField;
 	
-	TextDoneRunnable(MabUIEditableTextField tf)
+	TextActionDoneRunnable(MabUIEditableTextField tf)
 	{
 		textField = tf;
 	}
