@@ -4,7 +4,8 @@
  * answers 404 for a file it does not have. Runs as its own process (single-file source):
  *   java stubs/server/FileServer.java http PORT DIR
  *   java stubs/server/FileServer.java https PORT DIR CERT.pem KEY.pem
- * Prints "ready PORT" once it listens.
+ * Prints "ready PORT" once it listens, and stops when its standard input ends (its starter has
+ * closed it or is gone).
  */
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
@@ -59,6 +60,10 @@ public class FileServer
 		server.start();
 		System.out.println("ready " + server.getAddress().getPort());
 		System.out.flush();
+		while (System.in.read() != -1)
+		{
+		}
+		System.exit(0);
 	}
 
 	private static SSLContext context(Path certFile, Path keyFile) throws Exception
