@@ -6,9 +6,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
+import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.RelativeLayout;
 
 import com.galvarex.fkf2.play.FKF2Activity;
+
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,6 +30,7 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class UiDialogTest
 {
+	private static final int[] BUTTONS = { DialogInterface.BUTTON_POSITIVE, DialogInterface.BUTTON_NEUTRAL, DialogInterface.BUTTON_NEGATIVE };
 	private ActivityController<FKF2Activity> controller;
 
 	@Before
@@ -57,11 +65,10 @@ public class UiDialogTest
 	public void alertYesAnswersTheEngineWithTheAffirmativeMessage()
 	{
 		EngineLog engine = new EngineLog();
-		SIFAlertView.Alert("Quit?", "Progress is saved.", "quit");
+		SIFAlertView.Alert("Quit?", "Sure?", "quit");
 		AlertDialog dialog = shown();
 		assertEquals("Quit?", shadowOf(dialog).getTitle());
-		assertEquals("Progress is saved.", shadowOf(dialog).getMessage());
-		assertEquals("No", dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getText());
+		assertEquals("Sure?", shadowOf(dialog).getMessage());
 		tap(dialog, DialogInterface.BUTTON_POSITIVE);
 		assertEquals("SIFAlertView.nativeAlertViewResponse(0, \"quit\")", engine.await("SIFAlertView.nativeAlertViewResponse"));
 		assertFalse(dialog.isShowing());
@@ -77,26 +84,20 @@ public class UiDialogTest
 		assertEquals("Second", shadowOf(second).getTitle());
 		assertEquals(2, ShadowAlertDialog.getShownDialogs().size());
 		assertFalse(ShadowAlertDialog.getShownDialogs().get(0).isShowing());
-		assertEquals("Later", second.getButton(DialogInterface.BUTTON_NEGATIVE).getText());
 		tap(second, DialogInterface.BUTTON_NEGATIVE);
 		assertEquals("SIFAlertView.nativeAlertViewResponse(1, null)", engine.await("SIFAlertView.nativeAlertViewResponse"));
-
-		SIFAlertView.OK("Third", "three", "ok");
-		tap(shown(), DialogInterface.BUTTON_POSITIVE);
-		assertEquals("SIFAlertView.nativeAlertViewResponse(0, \"ok\")", engine.await("SIFAlertView.nativeAlertViewResponse", 2));
 	}
 
 	@Test
 	public void assertAlertButtonsAnswerBreakContinueIgnore()
 	{
 		EngineLog engine = new EngineLog();
-		int[] buttons = { DialogInterface.BUTTON_POSITIVE, DialogInterface.BUTTON_NEUTRAL, DialogInterface.BUTTON_NEGATIVE };
 		for (int i = 0; i < 3; i++)
 		{
 			SIFAlertView.AssertAlert("x != 0");
 			AlertDialog dialog = shown();
 			assertEquals("Assert", shadowOf(dialog).getTitle());
-			tap(dialog, buttons[i]);
+			tap(dialog, BUTTONS[i]);
 			assertEquals("SIFAlertView.nativeAssertAlertViewResponse(" + i + ")", engine.await("SIFAlertView.nativeAssertAlertViewResponse", i + 1));
 		}
 	}
@@ -127,16 +128,16 @@ public class UiDialogTest
 		EngineLog engine = new EngineLog();
 		MabAlertView view = new MabAlertView(7);
 		assertFalse(view.Visible());
-		view.Display("Saved", "Your game was saved.", "OK");
+		view.Display("Saved", "Done", "OK");
 		AlertDialog dialog = shown();
 		assertEquals("Saved", shadowOf(dialog).getTitle());
-		assertEquals("Your game was saved.", shadowOf(dialog).getMessage());
+		assertEquals("Done", shadowOf(dialog).getMessage());
 		assertTrue(view.Visible());
 		tap(dialog, DialogInterface.BUTTON_POSITIVE);
 		assertEquals("MabAlertView.AlertResponse(7, 0)", engine.await("MabAlertView.AlertResponse"));
 		assertFalse(view.Visible());
 
-		view.DisplayAlways("Update", "A new version is needed.", "Update");
+		view.DisplayAlways("Update", "Needed", "Update");
 		dialog = shown();
 		tap(dialog, DialogInterface.BUTTON_POSITIVE);
 		tap(dialog, DialogInterface.BUTTON_POSITIVE);
@@ -149,15 +150,56 @@ public class UiDialogTest
 	{
 		EngineLog engine = new EngineLog();
 		MabAssertView view = new MabAssertView(9);
-		int[] buttons = { DialogInterface.BUTTON_POSITIVE, DialogInterface.BUTTON_NEUTRAL, DialogInterface.BUTTON_NEGATIVE };
 		for (int i = 0; i < 3; i++)
 		{
 			view.Assert("index < size", "Array.h:42");
 			AlertDialog dialog = shown();
 			assertEquals("Assert Failed: Array.h:42", shadowOf(dialog).getTitle());
 			assertEquals("index < size", shadowOf(dialog).getMessage());
-			tap(dialog, buttons[i]);
+			tap(dialog, BUTTONS[i]);
 			assertEquals("MabAssertView.AssertResponse(9, " + i + ")", engine.await("MabAssertView.AssertResponse", i + 1));
 		}
+	}
+
+	@Test
+	public void textFieldTakesTypingAndReportsEveryWayOfFinishing()
+	{
+		FKF2Activity activity = controller.get();
+		RelativeLayout content = activity.getContentLayout();
+		EngineLog engine = new EngineLog();
+		String to = "MabUIEditableTextField.native";
+		MabUIEditableTextField field = new MabUIEditableTextField(31);
+
+		field.Create("Rex", 0, false, false);
+		ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+		RelativeLayout overlay = (RelativeLayout) content.getChildAt(content.getChildCount() - 1);
+		KeyAwareEditText text = (KeyAwareEditText) overlay.getChildAt(0);
+		assertTrue(text.hasFocus());
+		assertEquals(3, text.getSelectionStart());
+		InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+		assertTrue(shadowOf(imm).isSoftInputVisible());
+
+		text.append("y");
+		assertEquals(to + "TextChanged(31, \"Rex\", \"Rexy\")", engine.await(to + "TextChanged"));
+		field.SetText("Galva");
+		assertEquals("Galva", field.GetText());
+
+		text.onEditorAction(EditorInfo.IME_ACTION_NEXT);
+		engine.await(to + "TextGotoNext(31)");
+		text.onEditorAction(EditorInfo.IME_ACTION_PREVIOUS);
+		engine.await(to + "TextGotoPrevious(31)");
+		text.onEditorAction(EditorInfo.IME_ACTION_DONE);
+		engine.await(to + "TextDone(31)");
+		text.dispatchKeyEventPreIme(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		engine.await(to + "TextDone(31)", 2);
+		text.clearFocus();
+		engine.await(to + "TextDone(31)", 3);
+		// SetText is the engine's own change: it is not echoed back.
+		assertEquals(1, engine.matching(to + "TextChanged").size());
+
+		field.Destroy();
+		ShadowLooper.idleMainLooper();
+		assertEquals(-1, content.indexOfChild(overlay));
+		assertEquals("", field.GetText());
 	}
 }

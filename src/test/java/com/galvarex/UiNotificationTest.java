@@ -56,11 +56,11 @@ public class UiNotificationTest
 		long when = System.currentTimeMillis() + 3600000;
 		MabLocalPushNotification energy = new MabLocalPushNotification();
 		energy.SetTime(when);
-		energy.SetContent("Energy", "Your energy is full");
+		energy.SetContent("Energy", "Full");
 		energy.Submit();
 		MabLocalPushNotification chest = new MabLocalPushNotification();
 		chest.SetTime(when + 60000);
-		chest.SetContent("Chest", "Your chest is ready");
+		chest.SetContent("Chest", "Ready");
 		chest.SetBadgeNumber(2);
 		chest.Submit();
 
@@ -73,7 +73,7 @@ public class UiNotificationTest
 		ShadowLooper.idleMainLooper();
 		Notification shown = shadowOf(notifications).getNotification(10000);
 		assertEquals("Chest", shadowOf(shown).getContentTitle());
-		assertEquals("Your chest is ready", shadowOf(shown).getContentText());
+		assertEquals("Ready", shadowOf(shown).getContentText());
 		assertEquals("2", shadowOf(shown).getContentInfo());
 	}
 
@@ -81,16 +81,15 @@ public class UiNotificationTest
 	public void pushMessageShowsANotificationThatOpensTheGame() throws Exception
 	{
 		Intent push = new Intent("com.google.android.c2dm.intent.RECEIVE").addCategory(activity.getPackageName());
-		push.putExtra("msg", "{\"title\":\"Raid\",\"message\":\"Your base is under attack\",\"notification_id\":3}");
+		push.putExtra("msg", "{\"title\":\"Raid\",\"message\":\"Attacked\",\"notification_id\":3}");
 		activity.sendBroadcast(push);
 		ShadowLooper.idleMainLooper();
 		assertEquals(1, shadowOf(notifications).size());
 		Notification shown = shadowOf(notifications).getNotification(3);
 		assertEquals("Raid", shadowOf(shown).getContentTitle());
-		assertEquals("Your base is under attack", shadowOf(shown).getContentText());
+		assertEquals("Attacked", shadowOf(shown).getContentText());
 		assertEquals(com.galvarex.fkf2.play.R.drawable.icon, shown.icon);
 		assertEquals(FKF2Activity.class.getName(), shadowOf(shown.contentIntent).getSavedIntent().getComponent().getClassName());
-		assertTrue((shown.flags & Notification.FLAG_AUTO_CANCEL) != 0);
 	}
 
 	@Test

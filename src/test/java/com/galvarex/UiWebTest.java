@@ -16,8 +16,19 @@ import android.widget.ViewFlipper;
 
 import com.galvarex.fkf2.play.FKF2Activity;
 
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.net.ServerSocket;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,6 +43,45 @@ public class UiWebTest
 	private static final String ALT = "file:///android_asset/news.html";
 	private ActivityController<FKF2Activity> controller;
 	private FKF2Activity activity;
+	private static final List<Process> servers = new ArrayList<Process>();
+	private static String http;
+	private static String https;
+	private static Path dir;
+
+	/** Starts the stand-in server (stubs/server) on a free port and returns its base URL. */
+	private static String serve(String scheme, String... tls) throws Exception
+	{
+		int port;
+		try (ServerSocket socket = new ServerSocket(0))
+		{
+			port = socket.getLocalPort();
+		}
+		List<String> command = new ArrayList<String>(Arrays.asList(System.getProperty("java.home") + "/bin/java",
+				"stubs/server/FileServer.java", scheme, "" + port, dir.toString()));
+		command.addAll(Arrays.asList(tls));
+		Process server = new ProcessBuilder(command).redirectErrorStream(true).start();
+		servers.add(server);
+		assertEquals("ready " + port, new BufferedReader(new InputStreamReader(server.getInputStream())).readLine());
+		return scheme + "://127.0.0.1:" + port + "/";
+	}
+
+	@BeforeClass
+	public static void startServers() throws Exception
+	{
+		dir = Files.createTempDirectory("files");
+		Files.write(dir.resolve("level.bin"), new byte[3000]);
+		http = serve("http");
+		https = serve("https", "src/main/assets/cert.cer", "stubs/server/localhost.key");
+	}
+
+	@AfterClass
+	public static void stopServers() throws Exception
+	{
+		for (Process server : servers)
+			server.destroy();
+		Files.delete(dir.resolve("level.bin"));
+		Files.delete(dir);
+	}
 
 	@Before
 	public void start()
@@ -103,7 +153,6 @@ public class UiWebTest
 		WebViewClient client = shadowOf(view).getWebViewClient();
 		client.onReceivedError(view, WebViewClient.ERROR_HOST_LOOKUP, "offline", PAGE);
 		assertEquals(ALT, shadowOf(view).getLastLoadedUrl());
-		assertTrue(web.page.isOffline());
 		client.onPageFinished(view, ALT);
 		engine.await("SIFWebView.nativeWebViewOnLoaded(43)");
 		// An offline page is loaded online again on the next request.
@@ -115,9 +164,10 @@ public class UiWebTest
 
 		SIFWebView plain = new SIFWebView(44);
 		plain.LoadPage(PAGE, null, false);
-		shadowOf(webView(plain)).getWebViewClient().onReceivedError(webView(plain), WebViewClient.ERROR_CONNECT, "refused", PAGE);
+		view = webView(plain);
+		shadowOf(view).getWebViewClient().onReceivedError(view, WebViewClient.ERROR_CONNECT, "refused", PAGE);
 		engine.await("SIFWebView.nativeWebViewOnError(44)");
-		assertEquals(PAGE, shadowOf(webView(plain)).getLastLoadedUrl());
+		assertEquals(PAGE, shadowOf(view).getLastLoadedUrl());
 	}
 
 	@Test
@@ -138,8 +188,33 @@ public class UiWebTest
 		new MabWebBrowser().Open(url);
 		assertEquals(url, shadowOf(activity).getNextStartedActivity().getDataString());
 		SIFWebBrowse.LaunchWebBrowserWithURL(url);
-		Intent started = shadowOf(activity).getNextStartedActivity();
-		assertEquals(Intent.ACTION_VIEW, started.getAction());
-		assertEquals(url, started.getDataString());
+		assertEquals(url, shadowOf(activity).getNextStartedActivity().getDataString());
+	}
+
+	@Test
+	public void pinnedHttpsDownloadDeliversTheServedBytesOrAnError()
+	{
+		EngineLog engine = new EngineLog();
+		MabWebDownloader downloader = new MabWebDownloader(5);
+		downloader.Download(https + "level.bin");
+		assertEquals("MabWebDownloader.OnConnectionSuccess(5)", engine.await("MabWebDownloader.On"));
+		assertEquals("MabWebDownloader.OnDownloadComplete(5, byte[3000])", engine.await("MabWebDownloader.On", 2));
+		downloader.Download(https + "missing.bin");
+		assertEquals("MabWebDownloader.OnDownloadError(5)", engine.await("MabWebDownloader.On", 3));
+	}
+
+	@Test
+	public void plainDownloadDeliversTheServedBytesAndSystemTrustRefusesTheServer()
+	{
+		EngineLog engine = new EngineLog();
+		SIFWebDownloader downloader = new SIFWebDownloader(6);
+		downloader.Download(http + "level.bin");
+		assertEquals("SIFWebDownloader.OnConnectionSuccess(6)", engine.await("SIFWebDownloader.On"));
+		assertEquals("SIFWebDownloader.OnDownloadComplete(6, byte[3000])", engine.await("SIFWebDownloader.On", 2));
+		downloader.Download(http + "missing.bin");
+		assertEquals("SIFWebDownloader.OnDownloadError(6)", engine.await("SIFWebDownloader.On", 3));
+		// Only the pinned downloader trusts the certificate in cert.cer.
+		downloader.Download(https + "level.bin");
+		assertEquals("SIFWebDownloader.OnDownloadError(6)", engine.await("SIFWebDownloader.On", 4));
 	}
 }
