@@ -3,6 +3,7 @@ package com.galvarex.fkf2.play;
 import android.os.Bundle;
 
 import com.galvarex.MabActivity;
+import com.galvarex.SIFAlertView;
 import com.galvarex.SIFFacebook;
 import com.galvarex.SIFStoredValues;
 import com.galvarex.iapgoogle.MabIAPManager;
@@ -25,6 +26,9 @@ public class FKF2Activity extends MabActivity
 		SIFStoredValues.getInstance(getSharedPreferences("GalvaRexGameData", 0));
 
 		super.onCreate(icicle);
+
+		// The engine's queued alerts need their handlers on the main thread.
+		SIFAlertView.getInstance();
 
 		MabActivity.OnActivityResult.add("com.galvarex.iapgoogle.MabIAPManager", "onActivityResult");
 		MabActivity.OnDestroy.add("com.galvarex.iapgoogle.MabIAPManager", "onDestroy");
