@@ -1,7 +1,7 @@
 package app.dialog;
 
-import sdk.core.api.Callback;
-import sdk.core.api.QueuedDialog;
+import rewards.sdk.core.Callback;
+import app.core.QueuedDialog;
 import app.http.ErrorResponseListener;
 import app.http.HttpRequest;
 
@@ -18,18 +18,18 @@ final class EmptyCallback implements ErrorResponseListener {
 	}
 
 	@Override
-	public final void onFailure(HttpRequest request, Exception e) {
+	public final void onError(HttpRequest request, Exception e) {
 		if(this.callback != null) {
-			this.callback.onError(e);
+			this.callback.onFailed(e);
 		}
 	}
 
 	@Override
-	public final void onSuccess(HttpRequest request, Object response) {
+	public final void onResponse(HttpRequest request, Object response) {
 		// Success without a dialog to show
 		if(this.callback != null) {
 			// Callers must treat a null dialog as a successful result, not a failure.
-			this.callback.onResult((QueuedDialog) null);
+			this.callback.onFinished((QueuedDialog) null);
 		}
 	}
 	

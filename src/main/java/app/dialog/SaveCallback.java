@@ -1,6 +1,6 @@
 package app.dialog;
 
-import sdk.core.api.Callback;
+import rewards.sdk.core.Callback;
 import app.http.ErrorResponseListener;
 import app.http.HttpRequest;
 
@@ -18,14 +18,14 @@ final class SaveCallback implements ErrorResponseListener {
 	}
 
 	@Override
-	public final void onFailure(HttpRequest request, Exception e) {
+	public final void onError(HttpRequest request, Exception e) {
 		if(this.callback != null) {
-			this.callback.onError(e);
+			this.callback.onFailed(e);
 		}
 	}
 
 	@Override
-	public final void onSuccess(HttpRequest request, Object response) {
+	public final void onResponse(HttpRequest request, Object response) {
 		this.owner.preload(response, new SaveResultCallback(this));
 	}
 }

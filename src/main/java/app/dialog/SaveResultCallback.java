@@ -1,6 +1,6 @@
 package app.dialog;
 
-import sdk.core.api.QueuedDialog;
+import app.core.QueuedDialog;
 import app.modal.PreloadListener;
 
 final class SaveResultCallback implements PreloadListener {
@@ -13,7 +13,7 @@ final class SaveResultCallback implements PreloadListener {
 	@Override
 	public final void onComplete(QueuedDialog webDialog, Exception e) {
 		if(this.parent.callback != null) {
-			this.parent.callback.onResult(webDialog);
+			this.parent.callback.onFinished(webDialog);
 		}
 	}
 	

@@ -15,7 +15,7 @@ final class ModalCloseTask implements Runnable {
     public final void run() {
         modal.close();
         if (modal.getCloseListener() != null) {
-            modal.getCloseListener();
+            modal.getCloseListener().onClose(modal);
         }
         modal.dismissTask.run();
     }

@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 
-import app.web.BaseWebViewClient;
+import sdk.core.app.web.BaseWebViewClient;
 import app.dialog.WebViewError;
 
 import java.io.UnsupportedEncodingException;

@@ -1,6 +1,6 @@
 package app.modal;
 
-import sdk.QueuedDialog;
+import app.core.QueuedDialog;
 
 /**
  * Receives the loaded dialog, or null with the exception when the notification could not be

@@ -25,7 +25,7 @@ final class WebDialog extends Dialog {
 		this.host = host;
 		this.webView = new ConfiguredWebView(context);
 		this.webView.setWebViewClient(
-			new ModalWebViewClient(this, (byte) 0)
+			new ModalWebViewClient(this)
 		);
 		// 2 is FLAG_DIM_BEHIND, so the activity behind isn't dimmed.
 		getWindow().clearFlags(2);

@@ -2,13 +2,16 @@ package com.galvarex;
 
 import java.io.EOFException;
 
-final class KiipMomentCallback implements a.a.b.b {
+import app.core.QueuedDialog;
+import rewards.sdk.core.Callback;
+
+final class KiipMomentCallback implements Callback {
 	KiipMomentCallback(KiipMomentRequestRunnable requestRunnable) {
 		this.request = requestRunnable;
 	}
 	
 	@Override
-	public final void a(a.a.b.i dialog) {
+	public final void onFinished(QueuedDialog dialog) {
 		MabLog.msg("SIFKiipInterstitialProvider.MomentCallback.onFinished");
 		if (dialog != null) {
 			// Each new result goes to the front of poptartList. Null results are ignored.
@@ -17,7 +20,7 @@ final class KiipMomentCallback implements a.a.b.b {
 	}
 
 	@Override
-	public final void a(Exception exception) {
+	public final void onFailed(Exception exception) {
 		MabLog.msg("SIFKiipInterstitialProvider.MomentCallback.onFailed");
 		if (exception instanceof EOFException) {
 			// Only an EOFException triggers a retry, with attempt raised by one. Other failures

@@ -1,5 +1,7 @@
 package com.galvarex;
 
+import rewards.sdk.core.RewardClient;
+
 /**
  * Makes one moment request. attempt is read back by KiipMomentCallback to number any retry.
  */
@@ -13,7 +15,7 @@ final class KiipMomentRequestRunnable implements Runnable {
 	
 	@Override
 	public final void run() {
-		a.a.b.a_2.a().a(momentId, momentType, new KiipMomentCallback(this));
+		RewardClient.getInstance().addMoment(momentId, momentType, new KiipMomentCallback(this));
 	}
 	
 	final SIFKiipInterstitialProvider provider;

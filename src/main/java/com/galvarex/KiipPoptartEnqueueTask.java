@@ -1,6 +1,6 @@
 package com.galvarex;
 
-import rewards.sdk.core.QueuedDialog;
+import app.core.QueuedDialog;
 
 /**
  * Shows the captured dialog via the static kiipFragment, like KiipPoptartQueueTask.

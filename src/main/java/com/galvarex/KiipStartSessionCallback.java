@@ -1,7 +1,7 @@
 package com.galvarex;
 
 import rewards.sdk.core.Callback;
-import rewards.sdk.core.QueuedDialog;
+import app.core.QueuedDialog;
 
 import java.io.EOFException;
 

@@ -1,5 +1,9 @@
 package com.galvarex;
 
+import rewards.sdk.core.ContentListener;
+import rewards.sdk.core.RewardClient;
+import rewards.sdk.core.SwarmListener;
+
 final class KiipStartSessionRunnable implements Runnable {
 	KiipStartSessionRunnable(SIFKiipInterstitialProvider provider, String key, String secret) {
 		this.provider = provider;
@@ -9,10 +13,10 @@ final class KiipStartSessionRunnable implements Runnable {
 	
 	@Override
 	public final void run() {
-		a.a.b.a_2 session = a.a.a.c.f.a(this.provider.activity.getApplication(), this.appId, this.appSecret);
-		a.a.b.a_2.a(session);
-		session.a((a.a.b.c)this.provider);
-		session.a((a.a.b.d)this.provider);
+		RewardClient session = RewardClient.init(this.provider.activity.getApplication(), this.appId, this.appSecret);
+		RewardClient.setInstance(session);
+		session.setOnContentListener((ContentListener)this.provider);
+		session.setOnSwarmListener((SwarmListener)this.provider);
 		// This sets a JVM-wide property, so it disables keep-alive for every later
 		// HttpURLConnection in the process.
 		System.setProperty("http.keepAlive", "false");

@@ -1,7 +1,7 @@
 package com.galvarex;
 
 import rewards.sdk.core.Callback;
-import rewards.sdk.core.QueuedDialog;
+import app.core.QueuedDialog;
 
 import java.io.EOFException;
 
@@ -23,8 +23,9 @@ final class KiipSwarmMomentCallback implements Callback
 		MabLog.msg((new StringBuilder()).append("SIFKiipInterstitialProvider.SwarmMomentCallback.onFinished").toString());
 		if (null != poptart)
 		{
-			// A returned dialog goes to the front of poptartList; a null result adds nothing.
-			task.provider.poptartList.addFirst(poptart);
+			// A returned dialog becomes the swarm dialog that HasSwarm and ShowSwarm read; a null
+			// result changes nothing.
+			task.provider.swarmPoptart = poptart;
 		}
 	}
 

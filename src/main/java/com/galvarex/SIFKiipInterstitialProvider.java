@@ -6,11 +6,18 @@ import android.os.Looper;
 
 import java.util.LinkedList;
 
+import app.core.DismissListener;
+import app.core.QueuedDialog;
+import rewards.sdk.core.ContentListener;
+import rewards.sdk.core.RewardClient;
+import rewards.sdk.core.RewardFragment;
+import rewards.sdk.core.SwarmListener;
+
 /**
  * Registers itself as listener on the shared fragment and forwards events to the native object
  * identified by thiz via the render thread.
  */
-public class SIFKiipInterstitialProvider implements a.a.b.c, a.a.b.d, a.a.b.j
+public class SIFKiipInterstitialProvider implements ContentListener, SwarmListener, DismissListener
 {
 	/**
 	 * Static, so it can run in the activity's onCreate before any provider exists; every instance
@@ -24,7 +31,7 @@ public class SIFKiipInterstitialProvider implements a.a.b.c, a.a.b.d, a.a.b.j
 		// looked up first so that a second fragment with the same tag is not added.
 		if(savedInstanceState != null)
 		{
-			SIFKiipInterstitialProvider.kiipFragment = (a.a.b.e)activity_.getSupportFragmentManager().a(KIIP_TAG);
+			SIFKiipInterstitialProvider.kiipFragment = (RewardFragment)activity_.getSupportFragmentManager().findFragmentByTag(KIIP_TAG);
 			MabLog.msg("SIFKiipInterstitialProvider Loaded KiipFragment from bundle: " + kiipFragment);
 		}
 
@@ -34,8 +41,8 @@ public class SIFKiipInterstitialProvider implements a.a.b.c, a.a.b.d, a.a.b.j
 			// throws; the exception is only logged.
 			try
 			{
-				SIFKiipInterstitialProvider.kiipFragment = new a.a.b.e();
-				activity_.getSupportFragmentManager().a().a(kiipFragment, KIIP_TAG).a();
+				SIFKiipInterstitialProvider.kiipFragment = new RewardFragment();
+				activity_.getSupportFragmentManager().beginTransaction().add(kiipFragment, KIIP_TAG).commit();
 				MabLog.msg("SIFKiipInterstitialProvider New KiipFragment created: " + kiipFragment);
 			}
 			catch(Exception e)
@@ -50,7 +57,7 @@ public class SIFKiipInterstitialProvider implements a.a.b.c, a.a.b.d, a.a.b.j
 	{
 		this.thiz = thiz;
 		this.handler = new Handler(Looper.getMainLooper());
-		this.poptartList = new LinkedList<a.a.b.i>();
+		this.poptartList = new LinkedList<QueuedDialog>();
 		this.activity = MabActivity.getInstance();
 		
 	}
@@ -60,7 +67,8 @@ public class SIFKiipInterstitialProvider implements a.a.b.c, a.a.b.d, a.a.b.j
 		this.thiz = 0;
 		// The listener is detached before the static fragment is dropped, so the fragment no
 		// longer calls back into this instance.
-		SIFKiipInterstitialProvider.kiipFragment.a((a.a.b.j) null);
+		if(SIFKiipInterstitialProvider.kiipFragment != null)
+			SIFKiipInterstitialProvider.kiipFragment.setOnDismissListener((DismissListener) null);
 		SIFKiipInterstitialProvider.kiipFragment = null;
 		this.activity.OnStart.remove(this, "onStart");
 		this.activity.OnStop.remove(this, "onStop");
@@ -91,9 +99,10 @@ public class SIFKiipInterstitialProvider implements a.a.b.c, a.a.b.d, a.a.b.j
 		if ( attempt >= 3 )
 		{
 			MabLog.msg("SIFKiipInterstitialProvider.AddMoment failed - max attempts reached");
+			return;
 		}
 		
-		a.a.b.a_2 kiip = a.a.b.a_2.a();
+		RewardClient kiip = RewardClient.getInstance();
 		if(kiip != null)
 		{
 			this.activity.runOnUiThread(new KiipMomentRequestRunnable(this, moment, points, attempt));
@@ -116,10 +125,11 @@ public class SIFKiipInterstitialProvider implements a.a.b.c, a.a.b.d, a.a.b.j
 		if ( attempt >= 3 )
 		{
 			MabLog.msg("SIFKiipInterstitialProvider.AddSwarmMoment failed - max attempts reached");
+			return;
 		}
 		
-		a.a.b.a_2 kiip = a.a.b.a_2.a();
-		// If a.a.b.a_2.a() returns null, the request is dropped without a log line.
+		RewardClient kiip = RewardClient.getInstance();
+		// If RewardClient.getInstance() returns null, the request is dropped without a log line.
 		if(kiip != null)
 		{
 			this.activity.runOnUiThread( new KiipMomentFetchTask( this, points, attempt ) );
@@ -139,12 +149,13 @@ public class SIFKiipInterstitialProvider implements a.a.b.c, a.a.b.d, a.a.b.j
 		if ( attempt >= 3 )
 		{
 			MabLog.msg("SIFKiipInterstitialProvider.startSession failed - max attempts reached");
+			return;
 		}
 		
-		a.a.b.a_2 kiip = a.a.b.a_2.a();
+		RewardClient kiip = RewardClient.getInstance();
 		if(kiip != null)
 		{
-			kiip.a(new KiipStartSessionCallback(this, attempt));
+			kiip.startSession(new KiipStartSessionCallback(this, attempt));
 		}
 	}
 	
@@ -160,12 +171,13 @@ public class SIFKiipInterstitialProvider implements a.a.b.c, a.a.b.d, a.a.b.j
 		if ( attempt >= 3 )
 		{
 			MabLog.msg("SIFKiipInterstitialProvider.endSession failed - max attempts reached");
+			return;
 		}
 		
-		a.a.b.a_2 kiip = a.a.b.a_2.a();
+		RewardClient kiip = RewardClient.getInstance();
 		if(kiip != null)
 		{
-			kiip.b(new KiipEndSessionCallback(this, attempt));
+			kiip.endSession(new KiipEndSessionCallback(this, attempt));
 		}
 	}
 	
@@ -177,12 +189,12 @@ public class SIFKiipInterstitialProvider implements a.a.b.c, a.a.b.d, a.a.b.j
 		{
 			// The listener is registered again on every show, because the fragment is static and
 			// Destroy clears its listener.
-			SIFKiipInterstitialProvider.kiipFragment.a(this);
+			SIFKiipInterstitialProvider.kiipFragment.setOnDismissListener(this);
 			if(this.HasReward())
 			{
 				// removeLast takes the most recently queued poptart, so rewards are shown newest
 				// first.
-				a.a.b.i dialog = this.poptartList.removeLast();
+				QueuedDialog dialog = this.poptartList.removeLast();
 				MabLog.msg("SIFKiipInterstitialProvider.ShowReward poptart=" + dialog);
 				this.activity.runOnUiThread(new KiipPoptartQueueTask(this, dialog));
 				// Native code is told of the presentation as soon as the show is queued, without
@@ -199,10 +211,11 @@ public class SIFKiipInterstitialProvider implements a.a.b.c, a.a.b.d, a.a.b.j
 		boolean result = false;
 		if(SIFKiipInterstitialProvider.kiipFragment != null)
 		{
-			SIFKiipInterstitialProvider.kiipFragment.a(this);
+			SIFKiipInterstitialProvider.kiipFragment.setOnDismissListener(this);
 			if(this.HasSwarm())
 			{
-				a.a.b.i poptart = this.swarmPoptart;
+				QueuedDialog poptart = this.swarmPoptart;
+				this.swarmPoptart = null;
 				MabLog.msg("SIFKiipInterstitialProvider.ShowSwarm poptart=" + poptart);
 				this.activity.runOnUiThread(new KiipPoptartEnqueueTask(this, poptart));
 				this.activity.runOnRenderThread(new KiipPresentedEventTask(this));
@@ -229,7 +242,7 @@ public class SIFKiipInterstitialProvider implements a.a.b.c, a.a.b.d, a.a.b.j
 	// --------------------------------------------------------------------------------------------
 	// Content listener
 	@Override
-	public void onContent(a.a.b.a_2 kiip, String contentId, int quantity, String transaction, String signature)
+	public void onContent(RewardClient kiip, String contentId, int quantity, String transaction, String signature)
 	{
 		MabLog.msg("SIFKiipInterstitialProvider.onContent content=" + contentId + " quantity=" + quantity + " transactionId=" + transaction + " signature=" + signature);
 
@@ -241,14 +254,14 @@ public class SIFKiipInterstitialProvider implements a.a.b.c, a.a.b.d, a.a.b.j
 	}
 
 	@Override
-	public void onDismiss(a.a.b.i dialog)
+	public void onDismiss(QueuedDialog dialog)
 	{
 		MabLog.msg("SIFKiipInterstitialProvider.onDismiss");
 
 		this.activity.runOnRenderThread(new KiipDismissedRunnable(this));
 	}
 	
-	public void onShow(a.a.b.i dialog)
+	public void onShow(QueuedDialog dialog)
 	{
 		MabLog.msg("SIFKiipInterstitialProvider.onShow");
 
@@ -258,7 +271,7 @@ public class SIFKiipInterstitialProvider implements a.a.b.c, a.a.b.d, a.a.b.j
 	// --------------------------------------------------------------------------------------------
 	// Swarm listener
 	@Override
-	public void onSwarm(a.a.b.a_2 kiip, String moment)
+	public void onSwarm(RewardClient kiip, String moment)
 	{
 		MabLog.msg("SIFKiipInterstitialProvider.onSwarm");
 		// Kept so that AddSwarmMoment can later send points against this moment.
@@ -277,9 +290,9 @@ public class SIFKiipInterstitialProvider implements a.a.b.c, a.a.b.d, a.a.b.j
 	long thiz;
 	MabActivity activity;
 	private Handler handler; 
-	static a.a.b.e kiipFragment;
-	private a.a.b.i swarmPoptart;
-	LinkedList<a.a.b.i> poptartList;
+	static RewardFragment kiipFragment;
+	QueuedDialog swarmPoptart;
+	LinkedList<QueuedDialog> poptartList;
 	String swarmMomentId;
 	
 	private static final String KIIP_TAG = "kiip_fragment_tag";

@@ -1,0 +1,5 @@
+package app.core;
+
+public interface DismissListener {
+	void onDismiss(QueuedDialog dialog);
+}

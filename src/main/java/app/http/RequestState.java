@@ -1,0 +1,5 @@
+package app.http;
+
+enum RequestState {
+	READY, RUNNING, FINISHED
+}

@@ -1,0 +1,5 @@
+package app.http;
+
+public interface ResponseListener {
+	void onResponse(HttpRequest request, Object response);
+}
