@@ -38,6 +38,7 @@ final class Modal implements View.OnClickListener {
 	private final CloseListener closeListener;
 	private final long duration;
 	private final TouchCatcherLayout view;
+	private final LinearLayout content;
 	private final Handler handler;
 	private final Runnable hideTask;
 	private final Runnable closeTask;
@@ -54,7 +55,7 @@ final class Modal implements View.OnClickListener {
 		float density = activity.getResources().getDisplayMetrics().density;
 		int padding = (int) (8 * density);
 
-		LinearLayout row = new LinearLayout(activity);
+		LinearLayout row = this.content = new LinearLayout(activity);
 		row.setOrientation(LinearLayout.HORIZONTAL);
 		row.setGravity(Gravity.CENTER_VERTICAL);
 		row.setPadding(padding, padding, padding, padding);
@@ -118,7 +119,7 @@ final class Modal implements View.OnClickListener {
 		AlphaAnimation fade = visible ? new AlphaAnimation(0, 1) : new AlphaAnimation(1, 0);
 		fade.setDuration(FADE_TIME);
 		fade.setFillAfter(true);
-		view.startAnimation(fade);
+		content.startAnimation(fade);
 		if (!visible) {
 			handler.postDelayed(closeTask, FADE_TIME);
 		}
