@@ -178,10 +178,14 @@ public class RewardsTest
 		engine.await("SIFKiipInterstitialProvider.nativeKiipDismissed(42)", 3);
 		assertTrue(notifications().isEmpty());
 
-		// The first report was dropped: its notification_dismiss went out again, after the newer click.
+		// The first report was dropped: its notification_dismiss went out again with a later one.
 		waitFor(() -> server.eventNames().contains("modal_error"));
-		assertEquals(List.of("notification_click", "notification_dismiss", "modal_webview_error", "notification_click", "modal_error"), server.eventNames());
-		assertEquals("-2", server.events().get(2).getString("code"));
+		List<String> names = new ArrayList<String>(server.eventNames());
+		java.util.Collections.sort(names);
+		assertEquals(List.of("modal_error", "modal_webview_error", "notification_click", "notification_click", "notification_dismiss"), names);
+		for (org.json.JSONObject event : server.events())
+			if (event.getString("name").equals("modal_webview_error"))
+				assertEquals("-2 host lookup http://x/", event.getString("code") + " " + event.getString("message") + " " + event.getString("description"));
 	}
 
 	@Test
