@@ -103,7 +103,11 @@ public class RewardsTest
 		View notification = notification();
 		assertEquals("Level up!", text(notification, 0));
 		assertEquals("You earned coins", text(notification, 1));
+		List<View> images = new ArrayList<View>();
+		collect(notification, android.widget.ImageView.class, images);
+		assertEquals(4, ((android.graphics.drawable.BitmapDrawable) ((android.widget.ImageView) images.get(0)).getDrawable()).getBitmap().getWidth());
 		assertFalse(provider.HasReward());
+		waitFor(() -> server.eventNames().equals(List.of("notification_preload")));
 	}
 
 	@Test
@@ -205,6 +209,34 @@ public class RewardsTest
 		engine.await("SIFKiipInterstitialProvider.nativeKiipDismissed(42)");
 		assertFalse(loading.isShowing());
 		waitFor(() -> server.eventNames().contains("modal_cancel"));
+	}
+
+	@Test
+	public void pauseTakesTheHeadDownAndResumeShowsItAgainBeforeTheNext() throws Exception
+	{
+		EngineLog engine = new EngineLog();
+		queue(new RewardServer.Reward("First", "one", "coins", 5, null), new RewardServer.Reward("Second", "two", "gems", 1, null));
+		controller.pause();
+		assertTrue(notifications().isEmpty());
+		controller.resume();
+		assertEquals("First", text(notification(), 0));
+		ShadowLooper.idleMainLooper(6000, java.util.concurrent.TimeUnit.MILLISECONDS);
+		engine.await("SIFKiipInterstitialProvider.nativeKiipDismissed(42)");
+		assertEquals("Second", text(notification(), 0));
+	}
+
+	@Test
+	public void eofRetriesStopAtTheThirdAttempt() throws Exception
+	{
+		new KiipStartSessionCallback(provider, 1).onFailed(new java.io.EOFException());
+		waitFor(() -> server.bodies("/session/start").size() == 2);
+		new KiipStartSessionCallback(provider, 2).onFailed(new java.io.EOFException());
+		new KiipEndSessionCallback(provider, 2).onFailed(new java.io.EOFException());
+		new KiipMomentCallback(new KiipMomentRequestRunnable(provider, "m", 1, 2)).onFailed(new java.io.EOFException());
+		provider.AddMoment("m", 1);
+		waitFor(() -> server.bodies("/moment").size() == 1);
+		assertEquals(2, server.bodies("/session/start").size());
+		assertEquals(0, server.bodies("/session/end").size());
 	}
 
 	@Test
