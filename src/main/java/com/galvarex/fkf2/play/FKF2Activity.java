@@ -5,6 +5,7 @@ import android.os.Bundle;
 import com.galvarex.MabActivity;
 import com.galvarex.SIFAlertView;
 import com.galvarex.SIFFacebook;
+import com.galvarex.SIFKiipInterstitialProvider;
 import com.galvarex.SIFStoredValues;
 import com.galvarex.iapgoogle.MabIAPManager;
 
@@ -29,6 +30,9 @@ public class FKF2Activity extends MabActivity
 
 		// The engine's queued alerts need their handlers on the main thread.
 		SIFAlertView.getInstance();
+
+		// The rewards client's headless fragment; the fragment manager is ready only after super.
+		SIFKiipInterstitialProvider.onCreate(this, icicle);
 
 		MabActivity.OnActivityResult.add("com.galvarex.iapgoogle.MabIAPManager", "onActivityResult");
 		MabActivity.OnDestroy.add("com.galvarex.iapgoogle.MabIAPManager", "onDestroy");
