@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import standin.KontagentEndpoint;
+import stubs.analytics.KontagentEndpoint;
 
 @RunWith(RobolectricTestRunner.class)
 public class ServicesAnalyticsTest

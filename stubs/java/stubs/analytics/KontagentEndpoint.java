@@ -3,7 +3,7 @@
  * 127.0.0.1, on the port the caller chooses (0: any free one), that answers every request 200 and
  * records it as "METHOD path?query" in arrival order.
  */
-package standin;
+package stubs.analytics;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
