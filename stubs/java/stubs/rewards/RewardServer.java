@@ -1,8 +1,8 @@
 // Stand-in for the rewards server that rewards.sdk.core.RewardClient talks to: plain HTTP on
 // 127.0.0.1, on the port its starter gives (0 picks a free one). What the real service decides
-// comes from its settings: which moments (and the session start) earn a reward and what the
-// reward is, the notification image, a server "error" for event reports, and requests to drop
-// without a reply. Everything else it answers from the request it is given.
+// comes from its settings: which moments earn a reward and what the reward is, the notification
+// image, a server "error" for event reports, and requests to drop without a reply. Everything
+// else it answers from the request it is given.
 package stubs.rewards;
 
 import java.io.ByteArrayOutputStream;
@@ -52,7 +52,6 @@ public final class RewardServer
 	private final Map<String, Reward> offers = new HashMap<String, Reward>();
 	private final Map<String, Integer> drops = new HashMap<String, Integer>();
 	private final List<String[]> received = new ArrayList<String[]>();
-	private Reward sessionReward;
 	private byte[] image;
 	private String eventError;
 	private int sessions;
@@ -89,12 +88,6 @@ public final class RewardServer
 	public synchronized void earns(String momentId, Reward reward)
 	{
 		moments.put(momentId, reward);
-	}
-
-	/** A session start earns this reward (null: nothing). */
-	public synchronized void sessionEarns(Reward reward)
-	{
-		sessionReward = reward;
 	}
 
 	/** Offers carry this image (PNG bytes); null: offers have no image. */
@@ -238,8 +231,6 @@ public final class RewardServer
 		{
 			sessions++;
 			answer.put("primary_config", "session-" + sessions);
-			if (sessionReward != null)
-				answer.put("poptart", offer(sessionReward));
 		}
 		else if (path.equals("/moment"))
 		{

@@ -25,7 +25,6 @@ public class AdView extends RelativeLayout implements Ad
 	}
 
 	private final AdSize size;
-	private final String adUnitId;
 	private AdListener listener;
 	private int request = 0;
 	private boolean loaded = false;
@@ -34,7 +33,6 @@ public class AdView extends RelativeLayout implements Ad
 	{
 		super(activity);
 		this.size = size;
-		this.adUnitId = adUnitId;
 		setOnClickListener(new OnClickListener()
 		{
 			public void onClick(View view)

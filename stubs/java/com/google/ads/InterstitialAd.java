@@ -28,7 +28,6 @@ public class InterstitialAd implements Ad
 
 	private final Handler main = new Handler(Looper.getMainLooper());
 	private final Activity activity;
-	private final String adUnitId;
 	private AdListener listener;
 	private volatile int request = 0;
 	private boolean loaded = false;
@@ -37,7 +36,6 @@ public class InterstitialAd implements Ad
 	public InterstitialAd(Activity activity, String adUnitId)
 	{
 		this.activity = activity;
-		this.adUnitId = adUnitId;
 	}
 
 	public void setAdListener(AdListener listener)

@@ -60,7 +60,6 @@ public class MoPubInterstitial
 
 	private final Handler main = new Handler(Looper.getMainLooper());
 	private final Activity activity;
-	private final String adUnitId;
 	private InterstitialAdListener listener;
 	private volatile CustomEventInterstitial customEvent = null;
 	private Dialog dialog = null;
@@ -70,7 +69,6 @@ public class MoPubInterstitial
 	public MoPubInterstitial(Activity activity, String adUnitId)
 	{
 		this.activity = activity;
-		this.adUnitId = adUnitId;
 	}
 
 	public void setInterstitialAdListener(InterstitialAdListener listener)

@@ -36,7 +36,6 @@ public class MoPubView extends FrameLayout
 	}
 
 	private BannerAdListener listener;
-	private String adUnitId;
 	private boolean loaded = false;
 	private boolean destroyed = false;
 
@@ -55,7 +54,6 @@ public class MoPubView extends FrameLayout
 
 	public void setAdUnitId(String adUnitId)
 	{
-		this.adUnitId = adUnitId;
 	}
 
 	public void setBannerAdListener(BannerAdListener listener)

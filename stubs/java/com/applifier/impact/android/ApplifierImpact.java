@@ -15,14 +15,11 @@ import java.util.Map;
 public class ApplifierImpact
 {
 	private static String campaignKey;
-	private static boolean debugMode;
-	private static boolean testMode;
 
 	public static ApplifierImpact a;
 
 	private final Handler handler = new Handler(Looper.getMainLooper());
 	private final k listener;
-	private Activity activity;
 	private String rewardItemKey;
 	private boolean showing;
 
@@ -34,17 +31,14 @@ public class ApplifierImpact
 
 	public static void a(boolean debug)
 	{
-		debugMode = debug;
 	}
 
 	public static void b(boolean test)
 	{
-		testMode = test;
 	}
 
 	public ApplifierImpact(Activity activity, String gameId, k listener)
 	{
-		this.activity = activity;
 		this.listener = listener;
 		a = this;
 		final String key = gameId == null ? null : campaignKey;
@@ -63,7 +57,6 @@ public class ApplifierImpact
 
 	public void a(Activity activity)
 	{
-		this.activity = activity;
 	}
 
 	/** Shows the impact and starts its video, when campaigns were fetched. */

@@ -11,12 +11,4 @@ public class DownloadProgressInfo
 	public long c;
 	/** Bytes per millisecond. */
 	public float d;
-
-	public DownloadProgressInfo(long total, long progress, long remaining, float speed)
-	{
-		a = total;
-		b = progress;
-		c = remaining;
-		d = speed;
-	}
 }

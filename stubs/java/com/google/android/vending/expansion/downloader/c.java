@@ -1,7 +1,8 @@
 /*
  * Stand-in for the expansion-file downloader library's marshallers (not served): a client stub
- * whose Messenger hands state and progress messages to the client on the main looper, and a
- * service proxy that runs the stand-in download service's steps.
+ * whose Messenger hands state messages to the client on the main looper (the stand-in service
+ * fetches nothing, so it sends no progress), and a service proxy that runs the stand-in download
+ * service's steps.
  */
 package com.google.android.vending.expansion.downloader;
 
@@ -16,7 +17,6 @@ import com.google.android.vending.expansion.downloader.impl.DownloaderService;
 public class c
 {
 	static final int MSG_STATE = 1;
-	static final int MSG_PROGRESS = 2;
 
 	/** The client stub. */
 	public static IStub a(final IDownloaderClient client, final Class<?> serviceClass)
@@ -28,8 +28,6 @@ public class c
 			{
 				if (msg.what == MSG_STATE)
 					client.onDownloadStateChanged(msg.arg1);
-				else if (msg.what == MSG_PROGRESS)
-					client.onDownloadProgress((DownloadProgressInfo) msg.obj);
 			}
 		});
 		return new IStub()

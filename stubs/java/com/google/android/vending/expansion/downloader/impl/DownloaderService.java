@@ -28,16 +28,13 @@ public abstract class DownloaderService extends Service
 {
 	public static final int NO_DOWNLOAD_REQUIRED = 0;
 	public static final int LVL_CHECK_REQUIRED = 1;
-	public static final int DOWNLOAD_REQUIRED = 2;
 	public static final String EXTRA_PENDING_INTENT = "EPI";
 
 	private static final int MSG_CLIENT_UPDATED = 1;
 	private static final int MSG_CONTINUE = 2;
 	private static final int MSG_PAUSE = 3;
-	private static final int MSG_FLAGS = 4;
 
 	private Messenger client;
-	private int flags;
 
 	public abstract String getPublicKey();
 
@@ -106,9 +103,9 @@ public abstract class DownloaderService extends Service
 				send(MSG_CLIENT_UPDATED, 0, clientMessenger);
 			}
 
+			/** Nothing is ever fetched, so the flags (download over cellular) change nothing. */
 			public void setDownloadFlags(int flags)
 			{
-				send(MSG_FLAGS, flags, null);
 			}
 
 			public void requestContinueDownload()
@@ -148,9 +145,6 @@ public abstract class DownloaderService extends Service
 			break;
 		case MSG_PAUSE:
 			c.sendState(client, IDownloaderClient.STATE_PAUSED_BY_REQUEST);
-			break;
-		case MSG_FLAGS:
-			flags = msg.arg1;
 			break;
 		}
 	}
