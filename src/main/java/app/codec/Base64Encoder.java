@@ -2,15 +2,13 @@ package app.codec;
 
 /**
  * Base64 encoder into a caller-sized output array. Flags: 1 no padding, 2 no line breaks, 4 CRLF
- * line breaks, 8 the URL-safe alphabet. Lines hold 76 characters (57 input bytes), and every
- * line, the last one included, ends with a break.
+ * line breaks. Lines hold 76 characters (57 input bytes), and every line, the last one included,
+ * ends with a break.
  */
 final class Base64Encoder {
 
 	private static final byte[] STANDARD =
 		"ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789+/".getBytes();
-	private static final byte[] URL_SAFE =
-		"ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789-_".getBytes();
 	private static final int LINE_GROUPS = 19;
 
 	final boolean doPadding;
@@ -19,7 +17,6 @@ final class Base64Encoder {
 	byte[] output;
 	int op;
 
-	private final byte[] alphabet;
 	private final byte[] tail = new byte[2];
 	private int tailLength;
 	private int groups;
@@ -29,7 +26,6 @@ final class Base64Encoder {
 		this.doPadding = (flags & 1) == 0;
 		this.doNewline = (flags & 2) == 0;
 		this.doCr = (flags & 4) != 0;
-		this.alphabet = (flags & 8) == 0 ? STANDARD : URL_SAFE;
 	}
 
 	/**
@@ -65,7 +61,7 @@ final class Base64Encoder {
 	private void write(int v, int count) {
 		for (int i = 0; i < 4; i++) {
 			if (i < count) {
-				output[op++] = alphabet[(v >> (18 - 6 * i)) & 0x3f];
+				output[op++] = STANDARD[(v >> (18 - 6 * i)) & 0x3f];
 			} else if (doPadding) {
 				output[op++] = '=';
 			}
