@@ -91,33 +91,13 @@ public class KontagentAnalyticsProvider implements AnalyticsProvider
 	@Override
 	public void EventWithFloatArg(String event, String key, float value, String category)
 	{
-		try
-		{
-			JSONObject jsValue = new JSONObject();
-			jsValue.put(key, value);
-			Send("evt", Param("n", event) + Param("st1", category) + Param("st2", key) + Data(jsValue));
-		}
-		catch (JSONException e)
-		{
-			MabLog.err("Kontagent.EventWithFloatArg");
-			e.printStackTrace();
-		}
+		EventWithKeyedData(event, key, (double) value, category);
 	}
 
 	@Override
 	public void EventWithStringArg(String event, String key, String value, String category)
 	{
-		try
-		{
-			JSONObject jsValue = new JSONObject();
-			jsValue.put(key, value);
-			Send("evt", Param("n", event) + Param("st1", category) + Param("st2", key) + Data(jsValue));
-		}
-		catch (JSONException e)
-		{
-			MabLog.err("Kontagent.EventWithStringArg");
-			e.printStackTrace();
-		}
+		EventWithKeyedData(event, key, value, category);
 	}
 
 	@Override
@@ -132,6 +112,24 @@ public class KontagentAnalyticsProvider implements AnalyticsProvider
 	public void KontagentEventWithJSONArg(String event, JSONObject value, String category, int variant, int level)
 	{
 		Send("evt", Param("n", event) + Param("st1", category) + Param("v", String.valueOf(variant)) + Param("l", String.valueOf(level)) + Data(value));
+	}
+
+	/**
+	 * An event whose value goes as {key: value} in the data; a value JSON refuses (NaN) sends nothing.
+	 */
+	private void EventWithKeyedData(String event, String key, Object value, String category)
+	{
+		try
+		{
+			JSONObject jsValue = new JSONObject();
+			jsValue.put(key, value);
+			Send("evt", Param("n", event) + Param("st1", category) + Param("st2", key) + Data(jsValue));
+		}
+		catch (JSONException e)
+		{
+			MabLog.err("Kontagent.EventWithKeyedData");
+			e.printStackTrace();
+		}
 	}
 
 	private String Param(String name, String value)
