@@ -303,8 +303,9 @@ public final class RewardServer
 			.append("\">Claim</a>");
 		if (reward.swarm != null)
 			html.append("<a id=\"swarm\" href=\"kiip://did_dismiss?swarm=").append(encode(reward.swarm)).append("\">Join</a>");
-		html.append("<a id=\"share\" href=\"kiip://share?subject=").append(encode(reward.title))
-			.append("&text=").append(encode(reward.message)).append("\">Share</a>");
+		// The client decodes subject and text once more after reading them, so they go encoded twice.
+		html.append("<a id=\"share\" href=\"kiip://share?subject=").append(encode(encode(reward.title)))
+			.append("&text=").append(encode(encode(reward.message))).append("\">Share</a>");
 		html.append("<a id=\"close\" href=\"kiip://did_dismiss\">Close</a></body></html>");
 		return html.toString();
 	}

@@ -42,8 +42,8 @@ public class Natives
 	    	{
 	    		str_array[8] = "0.0.0";
 	    	}
-    	// Must be filled before slot 9, which is computed from it.
-    	str_array[10] = Settings.Secure.getString(MabActivity.getInstance().getBaseContext().getContentResolver(), android.provider.Settings.Secure.ANDROID_ID);
+	    	// Must be filled before slot 9, which is computed from it.
+	    	str_array[10] = Settings.Secure.getString(MabActivity.getInstance().getBaseContext().getContentResolver(), android.provider.Settings.Secure.ANDROID_ID);
     	}
     	
     	str_array[9]  = GetDeviceOdin1(str_array[10]);

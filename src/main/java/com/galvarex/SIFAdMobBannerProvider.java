@@ -176,6 +176,10 @@ public class SIFAdMobBannerProvider implements AdListener,
 			this.showing = false;
 			this.ad_view.setVisibility(View.GONE);
 			this.OnAdHidden();
+			// An ad that arrived during the slide is shown now, if the banner is meant to be seen.
+			if (this.loading_state == BannerAdState.REFRESH_QUEUED_WITH_AD) {
+				this.ShowAd();
+			}
 		}
 	}
 
@@ -303,8 +307,8 @@ public class SIFAdMobBannerProvider implements AdListener,
 				}
 				request.setTesting(this.testing);
 				this.ad_view.loadAd(request);
-				// The current banner slides out while loading. onReceiveAd shows the new one if
-				// visible is set.
+				// The current banner slides out while loading. onReceiveAd, or the end of the
+				// slide, shows the new one if visible is set.
 				this.HideAd();
 				MabLog.msg("Banner loadRequest sent\n");
 			}

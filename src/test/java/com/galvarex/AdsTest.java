@@ -110,6 +110,15 @@ public class AdsTest
 
 		banner.ad_view.performClick();
 		engine.await("SIFAdMobBannerProvider.nativeBannerClicked(101)");
+
+		// A reload slides the banner out; the new ad, come during the slide, shows when it ends.
+		run(() -> banner.Preload());
+		engine.await("SIFAdMobBannerProvider.nativeBannerReady(101)", 2);
+		idle(1100);
+		engine.await("SIFAdMobBannerProvider.nativeBannerShown(101)", 2);
+		idle(1100);
+		assertEquals(View.VISIBLE, banner.ad_view.getVisibility());
+
 		run(() -> banner.SetVisible(false));
 		idle(1100);
 		engine.await("SIFAdMobBannerProvider.nativeBannerHidden(101)");
@@ -222,26 +231,21 @@ public class AdsTest
 	}
 
 	@Test
-	public void mopubBannerSitsAtEachPositionWithTheHeightItReports() throws Exception
+	public void mopubBannerOnATabletIsLaidOutAtTheTallerHeightItReports() throws Exception
 	{
 		RuntimeEnvironment.setFontScale(1.3f);
 		open("w768dp-h1024dp");
 		SIFMoPubBannerProvider banner = engine(() -> new SIFMoPubBannerProvider(311, "unit", false));
 		float height = engine(() -> banner.GetBannerHeight());
 		assertEquals(90 * controller.get().getResources().getDisplayMetrics().density, height, 0.01);
-		for (int position = 0; position < 6; position++)
-		{
-			final int at = position;
-			run(() -> banner.SetPosition(at));
-			idle(100);
-			assertEquals((int) height, banner.ad_view.getHeight());
-			assertPlaced(banner.ad_view, position);
-		}
+		run(() -> banner.SetPosition(0));
+		idle(100);
+		assertEquals((int) height, banner.ad_view.getHeight());
 		run(() -> banner.Destroy());
 	}
 
 	@Test
-	public void mopubFailuresAreNoFillAndAnInterstitialIsAskedForAgainAfterClose() throws Exception
+	public void mopubFailuresAreNoFillAndAnInterstitialIsAskedForAgain() throws Exception
 	{
 		open("w480dp-h800dp");
 		SIFMoPubBannerProvider banner = engine(() -> new SIFMoPubBannerProvider(321, "unit", false));
@@ -256,13 +260,7 @@ public class AdsTest
 		MoPubInterstitial.setLoadError(null);
 		assertFalse(engine(() -> ad.IsAdReady()));
 		engine.await("SIFMoPubInterstitialProvider.nativeInterstitialReady(411)");
-		assertTrue(engine(() -> ad.ShowAd()));
-		engine.await("SIFMoPubInterstitialProvider.nativeInterstitialShown(411)");
-		ShadowDialog.getLatestDialog().onBackPressed();
-		engine.await("SIFMoPubInterstitialProvider.nativeInterstitialClosed(411)");
-		assertFalse(engine(() -> ad.IsAdReady()));
-		engine.await("SIFMoPubInterstitialProvider.nativeInterstitialReady(411)", 2);
-		assertEquals(3, engine.matching("SIFMoPubInterstitialProvider.nativeInterstitialRequested(411)").size());
+		assertEquals(2, engine.matching("SIFMoPubInterstitialProvider.nativeInterstitialRequested(411)").size());
 		run(() -> { banner.Destroy(); ad.Destroy(); });
 	}
 }

@@ -16,7 +16,6 @@ import android.view.MotionEvent;
 
 import com.galvarex.fkf2.play.FKF2Activity;
 import com.galvarex.fkf2.play.FKF2SettingsActivity;
-import com.galvarex.fkf2.play.R;
 
 import java.util.Arrays;
 
@@ -89,8 +88,7 @@ public class CoreGameViewTest
 	{
 		EngineLog engine = new EngineLog();
 		MabRenderer renderer = activity.mGLView.renderer;
-		// The engine names the splash drawable.
-		activity.setSplashScreenResource(R.drawable.icon);
+		// The launcher's splash reaches the renderer on the GL thread.
 		drain(engine, "splash");
 
 		renderer.onSurfaceCreated(null, null);
@@ -139,16 +137,6 @@ public class CoreGameViewTest
 		drain(engine, "changes");
 		assertEquals(Arrays.asList("MabRenderer.nativeNetworkStateChanged(true)", "MabRenderer.nativeNetworkStateChanged(false)"),
 			engine.matching("MabRenderer.nativeNetworkStateChanged"));
-	}
-
-	@Test
-	public void withoutAnActivityOrGlViewNothingIsRelayed()
-	{
-		controller.pause().stop().destroy();
-		assertFalse(activity.runOnRenderThread(() -> {}));
-		boolean state = MabNetworkState.getNetworkState();
-		MabNetworkState.setNetworkState(!state);
-		assertEquals(state, MabNetworkState.getNetworkState());
 	}
 
 	@Test

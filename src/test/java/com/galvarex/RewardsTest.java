@@ -30,11 +30,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import rewards.sdk.core.RewardClient;
 import rewards.sdk.core.RewardFragment;
 import stubs.rewards.RewardServer;
 
@@ -50,12 +50,11 @@ public class RewardsTest
 	public void start() throws Exception
 	{
 		server = new RewardServer(0);
-		RewardClient.setBaseUrl(server.url());
+		// The run's setting that points the client at the stand-in server; a new process.
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo("com.galvarex.fkf2.play")
+			.applicationInfo.metaData.putString("rewards_server", server.url());
 		SIFKiipInterstitialProvider.kiipFragment = null;
-		// As the launcher does: SIFKiipInterstitialProvider.onCreate(this, icicle) in onCreate.
-		controller = Robolectric.buildActivity(FKF2Activity.class).create();
-		SIFKiipInterstitialProvider.onCreate(controller.get(), null);
-		controller.start().postCreate(null).resume().visible();
+		controller = Robolectric.buildActivity(FKF2Activity.class).setup();
 		Constructor<SIFKiipInterstitialProvider> engineNew = SIFKiipInterstitialProvider.class.getDeclaredConstructor(long.class);
 		engineNew.setAccessible(true);
 		provider = engineNew.newInstance(42L);
@@ -74,7 +73,6 @@ public class RewardsTest
 	@Test
 	public void startAddsTheFragmentOnceAndSessionsFollowTheActivity() throws Exception
 	{
-		SIFKiipInterstitialProvider.onCreate(controller.get(), null);
 		ShadowLooper.idleMainLooper();
 		assertTrue(controller.get().getSupportFragmentManager().findFragmentByTag("kiip_fragment_tag") instanceof RewardFragment);
 		assertEquals(SIFKiipInterstitialProvider.kiipFragment, controller.get().getSupportFragmentManager().findFragmentByTag("kiip_fragment_tag"));
@@ -152,14 +150,14 @@ public class RewardsTest
 	@Test
 	public void shareLinkOpensTheChooser() throws Exception
 	{
-		queue(new RewardServer.Reward("Nice one", "I won coins", "coins", 5, null));
+		queue(new RewardServer.Reward("50% off", "1+1 coins", "coins", 5, null));
 		WebView page = ready(open());
 		page.getWebViewClient().shouldOverrideUrlLoading(page, link(page, "share"));
 		Intent chooser = shadowOf(controller.get()).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-		assertEquals("Nice one", send.getStringExtra(Intent.EXTRA_SUBJECT));
-		assertEquals("I won coins", send.getStringExtra(Intent.EXTRA_TEXT));
+		assertEquals("50% off", send.getStringExtra(Intent.EXTRA_SUBJECT));
+		assertEquals("1+1 coins", send.getStringExtra(Intent.EXTRA_TEXT));
 	}
 
 	@Test

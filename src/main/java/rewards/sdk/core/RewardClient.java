@@ -1,6 +1,8 @@
 package rewards.sdk.core;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
 
 import java.nio.charset.Charset;
 import java.util.Date;
@@ -19,17 +21,18 @@ import app.http.TypedRequest;
 import app.modal.ModalManager;
 
 /**
- * The client of the rewards server. Sessions and moments are JSON POSTs to the base URL set with
- * setBaseUrl, signed with the app's key and secret; a reply may offer a dialog, which reaches the
- * Callback loaded and ready to queue. Events go to the server in batches.
+ * The client of the rewards server. Sessions and moments are JSON POSTs to the base URL that the
+ * application's meta-data "rewards_server" gives (http://host:port), signed with the app's key and
+ * secret; a reply may offer a dialog, which reaches the Callback loaded and ready to queue. Events
+ * go to the server in batches.
  * <p>
  * Call the request methods on the main thread: replies are delivered there.
  */
 public final class RewardClient implements ModalLoader {
 
 	private static RewardClient instance;
-	private static String baseUrl;
 
+	private final String baseUrl;
 	private final String packageName;
 	private final String authorization;
 	private final HttpExecutor executor;
@@ -40,6 +43,7 @@ public final class RewardClient implements ModalLoader {
 
 	private RewardClient(Context context, String key, String secret) {
 		this.packageName = context.getPackageName();
+		this.baseUrl = serverAddress(context);
 		this.authorization = "Basic " + Base64.encode((key + ":" + secret).getBytes(Charset.forName("UTF-8")), 2);
 		this.executor = new HttpExecutor();
 		this.reporter = new Reporter(this.executor, url("/events"), this.authorization);
@@ -47,10 +51,15 @@ public final class RewardClient implements ModalLoader {
 	}
 
 	/**
-	 * The server's address, such as http://host:port; clients made later use it.
+	 * The server's address from the meta-data; without it, no request reaches a server.
 	 */
-	public static void setBaseUrl(String url) {
-		baseUrl = url;
+	private static String serverAddress(Context context) {
+		try {
+			Bundle meta = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData;
+			return meta == null ? null : meta.getString("rewards_server");
+		} catch (PackageManager.NameNotFoundException e) {
+			return null;
+		}
 	}
 
 	public static RewardClient init(Context context, String key, String secret) {
@@ -123,7 +132,7 @@ public final class RewardClient implements ModalLoader {
 		this.reporter.add(item);
 	}
 
-	private static String url(String path) {
+	private String url(String path) {
 		return baseUrl + path;
 	}
 

@@ -28,6 +28,9 @@ public class FKF2Activity extends MabActivity
 
 		super.onCreate(icicle);
 
+		// The renderer draws the splash until the engine's graphics are initialised.
+		setSplashScreenResource(R.drawable.splash);
+
 		// The engine's queued alerts need their handlers on the main thread.
 		SIFAlertView.getInstance();
 
