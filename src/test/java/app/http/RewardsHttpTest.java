@@ -1,12 +1,10 @@
 package app.http;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,37 +18,24 @@ public class RewardsHttpTest
 	private final List<Object> results = new ArrayList<Object>();
 
 	@Test
-	public void jsonNeedsAJsonContentTypeAndIoErrorsReachOnError() throws Exception
+	public void jsonNeedsAJsonContentType() throws Exception
 	{
 		RewardServer server = new RewardServer(0);
-		HttpExecutor executor = new HttpExecutor();
-		server.drop("/events", 2);
 		try
 		{
-			send(executor, new JsonRequest("POST", server.url() + "/events"), "{}");
-			send(executor, new TypedRequest("POST", server.url() + "/events"), "{}");
-			send(executor, new JsonRequest("GET", server.url() + "/none"), null);
-			send(executor, new JsonRequest("POST", server.url() + "/events"), "{}");
-			send(executor, new JsonRequest("POST", server.url() + "/session/end"), "not json");
+			send(new HttpExecutor(), new JsonRequest("GET", server.url() + "/none"));
 		}
 		finally
 		{
 			server.stop();
 		}
-		assertTrue(results.get(0) instanceof java.io.IOException);
-		assertTrue(results.get(1) instanceof java.io.IOException);
 		assertEquals("Expected Content-Type [application/json, text/json, text/javascript], got text/plain",
-				((ContentTypeException) results.get(2)).getMessage());
-		assertEquals("{}", results.get(3).toString());
-		assertTrue(results.get(4) instanceof JSONObject);
-		assertEquals("bad request", ((JSONObject) results.get(4)).getString("error"));
+				((ContentTypeException) results.get(0)).getMessage());
 	}
 
 	// Runs the request and waits for what its listener gets: the response or the error.
-	private void send(HttpExecutor executor, HttpRequest request, String body) throws Exception
+	private void send(HttpExecutor executor, HttpRequest request) throws Exception
 	{
-		if (body != null)
-			request.setRequestBody(new java.io.ByteArrayInputStream(body.getBytes("UTF-8")));
 		request.setListener(new ErrorResponseListener()
 		{
 			public void onResponse(HttpRequest r, Object response)

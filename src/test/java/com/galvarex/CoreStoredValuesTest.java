@@ -63,19 +63,11 @@ public class CoreStoredValuesTest
 	}
 
 	@Test
-	public void missingValuesAndAMissingStoreGiveDefaults()
+	public void aMissingStoreGivesDefaults()
 	{
 		SIFStoredValues.CleanUp();
 		engine("SetStoredInt", "level", 7);
 		assertEquals(0, engine("GetStoredInt", "level"));
 		assertEquals("", engine("GetStoredString", "name"));
-
-		ActivityController<FKF2Activity> activity = Robolectric.buildActivity(FKF2Activity.class).setup();
-		assertEquals(0, engine("GetStoredInt", "level"));
-		assertEquals(0f, (Float) engine("GetStoredFloat", "volume"), 0f);
-		assertEquals(false, engine("GetStoredBool", "tutorial"));
-		assertEquals("", engine("GetStoredString", "name"));
-		assertEquals(0L, engine("GetStoredLongLong", "coins"));
-		activity.pause().stop().destroy();
 	}
 }

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.os.Bundle;
 
 import com.facebook.Session;
+import com.facebook.SessionState;
 import com.facebook.widget.WebDialog;
 import com.galvarex.fkf2.play.FKF2Activity;
 
@@ -47,21 +48,15 @@ public class ServicesFacebookTest
 		Session.setPlayer("1001", "Ann", "token-ann", friends);
 		controller = Robolectric.buildActivity(FKF2Activity.class).setup();
 		activity = controller.get();
-		facebook = launcherFacebook();
+		// The engine's handle: the state is the active session, which the launcher's SIFFacebook
+		// made. Only the launcher's binding carries the login screen's result to it.
+		facebook = new SIFFacebook(activity, null);
 	}
 
 	@After
 	public void close()
 	{
 		controller.pause().stop().destroy();
-	}
-
-	/** What the launcher does (issue 2): a SIFFacebook whose onActivityResult gets the activity's results. */
-	private SIFFacebook launcherFacebook()
-	{
-		SIFFacebook created = new SIFFacebook(activity, null);
-		MabActivity.OnActivityResult.add(created, "onActivityResult", true);
-		return created;
 	}
 
 	/** The user answers the login screen that Authenticate(true) started. */
@@ -162,9 +157,11 @@ public class ServicesFacebookTest
 		facebook.Authenticate(false);
 		engine.await(LOGIN, 2);
 
-		// A later launch with no session in memory opens the cached one as SIFFacebook is created.
+		// A later launch with no session in memory: the launcher opens the cached one.
+		controller.pause().stop().destroy();
 		Session.setActiveSession(null);
-		facebook = launcherFacebook();
+		controller = Robolectric.buildActivity(FKF2Activity.class).setup();
+		activity = controller.get();
 		engine.await(LOGIN, 3);
 		assertTrue(facebook.IsAuthenticated());
 		assertNull(shadowOf(activity).getNextStartedActivityForResult());
@@ -176,6 +173,7 @@ public class ServicesFacebookTest
 		EngineLog engine = new EngineLog();
 		facebook.Authenticate(true);
 		answerLogin(Activity.RESULT_CANCELED);
+		assertEquals(SessionState.CLOSED_LOGIN_FAILED, Session.getActiveSession().getState());
 		facebook.GetUserDetail();
 		ShadowLooper.idleMainLooper();
 		assertFalse(facebook.IsAuthenticated());

@@ -37,8 +37,6 @@ public class UiDialogTest
 	public void start()
 	{
 		controller = Robolectric.buildActivity(FKF2Activity.class).setup();
-		// What the launcher does in onCreate.
-		SIFAlertView.getInstance();
 	}
 
 	@After

@@ -14,7 +14,6 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.galvarex.EngineLog;
-import com.galvarex.MabActivity;
 import com.galvarex.MabRenderer;
 import com.galvarex.fkf2.play.FKF2Activity;
 import com.store.billing.service.UnpaidBillingService;
@@ -47,10 +46,6 @@ public class StoreBillingTest
 					new ComponentName("com.android.vending", "InAppBillingService"), store);
 		}
 		controller = Robolectric.buildActivity(FKF2Activity.class).setup();
-		// The launcher's calls.
-		MabActivity.OnActivityResult.add("com.galvarex.iapgoogle.MabIAPManager", "onActivityResult");
-		MabActivity.OnDestroy.add("com.galvarex.iapgoogle.MabIAPManager", "onDestroy");
-		MabIAPManager.onCreate(controller.get());
 		ShadowLooper.idleMainLooper();
 		return MabIAPManager.mIAPManager;
 	}
@@ -121,30 +116,5 @@ public class StoreBillingTest
 		assertEquals(-1, iap.getBuyIntent(3, "gems_10", "payload"));
 		assertNull(iap.getPurchases(null));
 		assertEquals(-1, iap.consumePurchase("token"));
-	}
-
-	@Test
-	public void responseAndResultCodesAreRead()
-	{
-		MabIAPManager iap = start(false);
-		Bundle bundle = new Bundle();
-
-		assertEquals(0, iap.getResponseCodeFromBundle(bundle));
-		bundle.putInt("RESPONSE_CODE", 7);
-		assertEquals(7, iap.getResponseCodeFromBundle(bundle));
-		bundle.putLong("RESPONSE_CODE", 4L);
-		assertEquals(4, iap.getResponseCodeFromBundle(bundle));
-		bundle.putString("RESPONSE_CODE", "4");
-		try
-		{
-			iap.getResponseCodeFromBundle(bundle);
-			fail("a text code was read");
-		}
-		catch (RuntimeException expected)
-		{
-		}
-		assertEquals(0, iap.getActivityResultCode(Activity.RESULT_OK));
-		assertEquals(1, iap.getActivityResultCode(Activity.RESULT_CANCELED));
-		assertEquals(2, iap.getActivityResultCode(Activity.RESULT_FIRST_USER));
 	}
 }

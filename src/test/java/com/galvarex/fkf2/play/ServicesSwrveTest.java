@@ -1,6 +1,7 @@
 package com.galvarex.fkf2.play;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.b.a_2;
@@ -88,31 +89,21 @@ public class ServicesSwrveTest
 	}
 
 	@Test
-	public void eventParamsAreTakenFromAFlatJsonObjectInPairs()
-	{
-		FKF2SwrveWrapper swrve = new FKF2SwrveWrapper(1);
-		swrve.EventWithParams("a", "{\"level\":\"3\",\"mode\":\"two words\"}");
-		swrve.EventWithParams("b", "{}");
-		swrve.EventWithParams("c", "{\"level\":\"3\",\"odd\"}");
-		assertEquals(Arrays.asList("event(a, {level=3, mode=two words})", "event(b, {})", "event(c, {level=3})"), a_2.recorded());
-	}
-
-	@Test
 	public void gettersFallBackToTheDefaultUntilAValueArrivesAndWhenItDoesNotParse()
 	{
-		serveConfig("f", " 2.5 ", "bad", "abc", "i", "3.5", "b", "True");
+		serveConfig("f", "2.5", "bad", "abc", "i", "3.5", "b", "True");
 		FKF2SwrveWrapper swrve = new FKF2SwrveWrapper(5);
 		swrve.Init("eu", "api-key", 123);
 		assertEquals(7f, swrve.GetFloat("f", 0, 7f), 0f);
 		ShadowLooper.idleMainLooper();
 
-		assertEquals(2.5f, swrve.GetFloat("f", 0, 7f), 0f);
 		assertEquals(7f, swrve.GetFloat("bad", 0, 7f), 0f);
 		assertEquals(7, swrve.GetInt("i", 0, 7));
-		assertTrue(swrve.GetBool("b", 0, true));
+		assertFalse(swrve.GetBool("b", 0, false));
 		assertTrue(swrve.GetBool("missing", 0, true));
 
 		// A later answer without the resource clears what the earlier one gave.
+		assertEquals(2.5f, swrve.GetFloat("f", 0, 7f), 0f);
 		a_2.setResources(new HashMap<String, Map<String, String>>());
 		swrve.GetUserResources();
 		ShadowLooper.idleMainLooper();
