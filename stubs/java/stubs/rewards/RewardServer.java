@@ -1,8 +1,8 @@
 // Stand-in for the rewards server that rewards.sdk.core.RewardClient talks to: plain HTTP on
 // 127.0.0.1, on the port its starter gives (0 picks a free one). What the real service decides
 // comes from its settings: which moments earn a reward and what the reward is, the notification
-// image, a server "error" for event reports, and requests to drop without a reply. Everything
-// else it answers from the request it is given.
+// image, and requests to drop without a reply. Everything else it answers from the request it is
+// given.
 package stubs.rewards;
 
 import java.io.ByteArrayOutputStream;
@@ -53,7 +53,6 @@ public final class RewardServer
 	private final Map<String, Integer> drops = new HashMap<String, Integer>();
 	private final List<String[]> received = new ArrayList<String[]>();
 	private byte[] image;
-	private String eventError;
 	private int sessions;
 	private int offerCount;
 
@@ -94,12 +93,6 @@ public final class RewardServer
 	public synchronized void image(byte[] png)
 	{
 		image = png;
-	}
-
-	/** Event reports are answered {"error": error}; null: {}. */
-	public synchronized void eventError(String error)
-	{
-		eventError = error;
 	}
 
 	/** The next count requests to path get no reply: the connection is closed. */
@@ -240,12 +233,7 @@ public final class RewardServer
 			if (reward != null)
 				answer.put("poptart", offer(reward));
 		}
-		else if (path.equals("/events"))
-		{
-			if (eventError != null)
-				answer.put("error", eventError);
-		}
-		else if (!path.equals("/session/end"))
+		else if (!path.equals("/events") && !path.equals("/session/end"))
 		{
 			reply(out, 404, "application/json", "{\"error\":\"not found\"}".getBytes(StandardCharsets.UTF_8));
 			return;
