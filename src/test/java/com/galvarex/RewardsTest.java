@@ -50,9 +50,10 @@ public class RewardsTest
 	public void start() throws Exception
 	{
 		server = new RewardServer(0);
-		// The run's setting that points the client at the stand-in server; a new process.
+		// The run's setting that points the client at the stand-in server.
 		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo("com.galvarex.fkf2.play")
 			.applicationInfo.metaData.putString("rewards_server", server.url());
+		// A new process: no fragment from an earlier activity.
 		SIFKiipInterstitialProvider.kiipFragment = null;
 		controller = Robolectric.buildActivity(FKF2Activity.class).setup();
 		Constructor<SIFKiipInterstitialProvider> engineNew = SIFKiipInterstitialProvider.class.getDeclaredConstructor(long.class);
