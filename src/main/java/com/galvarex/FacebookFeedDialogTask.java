@@ -14,14 +14,16 @@ final class FacebookFeedDialogTask implements Runnable
 	final SIFFacebook	facebook;
 	private String		link;
 	private String		picture;
+	private String		caption;
 	private String		name;
 	private String		description;
 
-	FacebookFeedDialogTask(SIFFacebook facebook, String link, String picture, String name, String description)
+	FacebookFeedDialogTask(SIFFacebook facebook, String link, String picture, String caption, String name, String description)
 	{
         this.facebook = facebook;
         this.link = link;
         this.picture = picture;
+        this.caption = caption;
         this.name = name;
         this.description = description;
     }
@@ -32,8 +34,7 @@ final class FacebookFeedDialogTask implements Runnable
 		postParams.putString("link", link);
 		postParams.putString("picture", picture);
 		postParams.putString("name", name);
-		// name fills both the name and caption fields, so they always match.
-		postParams.putString("caption", name);
+		postParams.putString("caption", caption);
 		postParams.putString("description", description);
 
 		FeedDialogBuilder feedDialogBuilder = new FeedDialogBuilder(facebook.activity, Session.getActiveSession(), postParams);

@@ -26,6 +26,7 @@ final class MoPubBannerVisibilityTask implements Runnable
 				{
 					provider.ad_view.setVisibility(View.VISIBLE);
 					provider.ad_view.notifyWindowVisibility(View.VISIBLE);
+					provider.ShowAd();
 				}
 				else  //hide
 				{

@@ -111,7 +111,7 @@ public class SIFFacebook
 
 	public void PostToFeed(String picture,  String caption, String link, String name,  String description)
 	{
-		handler.post(new FacebookFeedDialogTask(this, link, picture, name, description));
+		handler.post(new FacebookFeedDialogTask(this, link, picture, caption, name, description));
 	}
 
 	// ----------------------------------------

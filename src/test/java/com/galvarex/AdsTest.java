@@ -175,12 +175,14 @@ public class AdsTest
 		assertEquals(View.VISIBLE, banner.ad_view.getVisibility());
 		banner.ad_view.performClick();
 		engine.await("SIFMoPubBannerProvider.nativeBannerClicked(301)");
+		engine.await("SIFMoPubBannerProvider.nativeBannerShown(301)");
 
 		MoPubBannerView view = banner.ad_view;
 		run(() -> banner.Destroy());
 		view.performClick();
 		idle(100);
 		assertEquals(1, engine.matching("SIFMoPubBannerProvider.nativeBannerClicked").size());
+		assertEquals(1, engine.matching("SIFMoPubBannerProvider.nativeBannerShown").size());
 	}
 
 	@Test

@@ -143,6 +143,7 @@ public class ServicesFacebookTest
 		assertEquals("feed", dialog.getAction());
 		assertEquals("http://game/link", shown.getString("link"));
 		assertEquals("http://img/cup.png", shown.getString("picture"));
+		assertEquals("Caption", shown.getString("caption"));
 		assertEquals("Cup won", shown.getString("name"));
 		assertEquals("I won the cup", shown.getString("description"));
 		dialog.send();
