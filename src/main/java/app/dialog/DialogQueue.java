@@ -114,7 +114,7 @@ public final class DialogQueue {
 	}
 
 	public final void clearQueue() {
-		this.queue.clear();
+		this.getQueue().clear();
 		// The next getQueue() creates a fresh list; listeners already attached still hold the old
 		// one.
 		this.queue = null;

@@ -28,8 +28,8 @@ final class QueueDismissListener implements DismissListener {
 				this.queue.dismissListener.onDismiss(dialog);
 			}
 
-			// remove the dismissed dialog and show the next one
-			this.list.remove(0);
+			// remove the dismissed dialog (gone already if the queue was cleared) and show the next one
+			this.list.remove(dialog);
 			this.queue.showNext(true);
 		}
 

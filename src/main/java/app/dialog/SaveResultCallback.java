@@ -13,7 +13,12 @@ final class SaveResultCallback implements PreloadListener {
 	@Override
 	public final void onComplete(QueuedDialog webDialog, Exception e) {
 		if(this.parent.callback != null) {
-			this.parent.callback.onFinished(webDialog);
+			// A dialog whose image failed still shows; with no dialog the error is the result.
+			if(webDialog == null && e != null) {
+				this.parent.callback.onFailed(e);
+			} else {
+				this.parent.callback.onFinished(webDialog);
+			}
 		}
 	}
 	

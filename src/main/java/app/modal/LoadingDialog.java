@@ -199,6 +199,11 @@ final class LoadingDialog extends Dialog {
 	@Override
 	public final void show() {
 		confirmPending = false;
+		// A hint left from the last show goes, and the title and detail come back.
+		hintView.setVisibility(4);
+		hintView.clearAnimation();
+		titleView.clearAnimation();
+		detailView.clearAnimation();
 		spinner.startAnimation(spinAnimation);
 		super.show();
 	}

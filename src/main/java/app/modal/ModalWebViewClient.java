@@ -79,11 +79,19 @@ final class ModalWebViewClient extends BaseWebViewClient {
                    String textParam = uri.getQueryParameter("text");
                    if (subjectParam != null) {
                        // The value is URL-decoded after getQueryParameter, so a '+' becomes a
-                       // space.
-                       subject = URLDecoder.decode(subjectParam, "UTF-8");
+                       // space; a value that is not encoded twice (a bare '%') is kept as it is.
+                       try {
+                           subject = URLDecoder.decode(subjectParam, "UTF-8");
+                       } catch (IllegalArgumentException e) {
+                           subject = subjectParam;
+                       }
                    }
                    if (textParam != null) {
-                       text = URLDecoder.decode(textParam, "UTF-8");
+                       try {
+                           text = URLDecoder.decode(textParam, "UTF-8");
+                       } catch (IllegalArgumentException e) {
+                           text = textParam;
+                       }
                    }
                } catch (UnsupportedEncodingException e) {
                    // Ignore as no action is required.

@@ -159,6 +159,10 @@ public class RewardsTest
 		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals("50% off", send.getStringExtra(Intent.EXTRA_SUBJECT));
 		assertEquals("1+1 coins", send.getStringExtra(Intent.EXTRA_TEXT));
+		// A value the page encoded only once keeps its bare '%'.
+		page.getWebViewClient().shouldOverrideUrlLoading(page, "kiip://share?subject=100%25&text=x");
+		send = shadowOf(controller.get()).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals("100%", send.getStringExtra(Intent.EXTRA_SUBJECT));
 	}
 
 	@Test
