@@ -65,7 +65,7 @@ final class LocalNotificationRunnable implements Runnable
 		}
 	    catch (Exception e)
 	    {
-	    	
+	    	e.printStackTrace();
 	    }
 	}
 }

@@ -299,6 +299,8 @@ public class MabActivity extends FragmentActivity
 		}
 
 		mGLView = null;
+		if (wake_lock != null && wake_lock.isHeld())
+			wake_lock.release();
 		wake_lock = null;
 
 		// getInstance returns null from here on, unless a newer activity has already taken over.

@@ -157,7 +157,7 @@ public class MabEvent<T1, T2, T3, T4>
 				Throwable cause = e.getCause();
 				MabLog.msg("invocation of "+((EventBinding)listener).method.getName()+" failed: "+cause.getMessage());
 			}					
-			catch(IllegalAccessException e)
+			catch(IllegalAccessException | IllegalArgumentException e)
 			{
 				e.printStackTrace();
 			}					
@@ -179,7 +179,7 @@ public class MabEvent<T1, T2, T3, T4>
 				Throwable cause = e.getCause();
 				MabLog.msg("invocation of "+((EventBinding)listener).method.getName()+" failed: "+cause.getMessage());
 			}					
-			catch(IllegalAccessException e)
+			catch(IllegalAccessException | IllegalArgumentException e)
 			{
 				e.printStackTrace();
 			}					
@@ -201,7 +201,7 @@ public class MabEvent<T1, T2, T3, T4>
 				Throwable cause = e.getCause();
 				MabLog.msg("invocation of "+((EventBinding)listener).method.getName()+" failed: "+cause.getMessage());
 			}					
-			catch(IllegalAccessException e)
+			catch(IllegalAccessException | IllegalArgumentException e)
 			{
 				e.printStackTrace();
 			}					
@@ -223,7 +223,7 @@ public class MabEvent<T1, T2, T3, T4>
 				Throwable cause = e.getCause();
 				MabLog.msg("invocation of "+((EventBinding)listener).method.getName()+" failed: "+cause.getMessage());
 			}					
-			catch(IllegalAccessException e)
+			catch(IllegalAccessException | IllegalArgumentException e)
 			{
 				e.printStackTrace();
 			}					
@@ -245,7 +245,7 @@ public class MabEvent<T1, T2, T3, T4>
 				Throwable cause = e.getCause();
 				MabLog.msg("invocation of "+((EventBinding)listener).method.getName()+" failed: "+cause.getMessage());
 			}					
-			catch(IllegalAccessException e)
+			catch(IllegalAccessException | IllegalArgumentException e)
 			{
 				e.printStackTrace();
 			}					

@@ -99,7 +99,7 @@ public class MabPushNotificationReceiver extends BroadcastReceiver
 					Class mClass = Class.forName(activity);
 					mIntent = new Intent(context, mClass);
 				}
-				catch (ClassNotFoundException e)
+				catch (ClassNotFoundException | NullPointerException e)
 				{
 					// This relies on the LAUNCHER intent filter in your AndroidManifest.xml file!!!
 					MabLog.msg("Failed to find class for activity: "+activity+", using getLaunchIntentForPackage instead");
@@ -148,7 +148,7 @@ public class MabPushNotificationReceiver extends BroadcastReceiver
 				if(json.has("sound"))
 				{
 					Uri.Builder sound_uri_builder = new Uri.Builder();
-					sound_uri_builder.path("sound");
+					sound_uri_builder.path(json.getString("sound"));
 					Uri sound_uri = sound_uri_builder.build();	
 					
 					builder.setSound(sound_uri);

@@ -40,12 +40,14 @@ final class MabWebViewClient extends WebViewClient {
     {
         MabLog.msg("Error loading " + failingUrl);
         // Switches to the offline page only if one is set and the online page failed; any other
-        // failure goes to the listener and shows a long centred toast.
+        // failure goes to the listener and shows a long centred toast, and marks the page offline
+        // so that the next load() tries the online page again.
         if ((this.webView.offline_url != null) && (failingUrl.equals(this.webView.online_url))) {
         this.webView.is_offline = true;
         view.loadUrl(this.webView.offline_url);
       } else {
         MabLog.msg("Error loading " + failingUrl);
+        this.webView.is_offline = true;
         this.webView.listener.OnError();
         Toast toast = Toast.makeText(MabActivity.getInstance(), description, 1);
         toast.setGravity(17, 0, 0);

@@ -31,7 +31,7 @@ public class Natives
     	str_array[4] = android.os.Build.MODEL; // MODEL
     	str_array[5] = android.os.Build.FINGERPRINT; // ID
     	str_array[6] = Locale.getDefault().getCountry(); // COUNTRY
-    	str_array[7] = DateFormat.format("dd-MM-yyyy hh:mm", new java.util.Date()).toString(); // TIME
+    	str_array[7] = DateFormat.format("dd-MM-yyyy HH:mm", new java.util.Date()).toString(); // TIME
     	if(MabActivity.getInstance() != null)
     	{
 	    	try
@@ -226,9 +226,8 @@ public class Natives
     static private boolean IsLowMemory()
     {
     	String result = "0";
-    	try 
+    	try (RandomAccessFile is = new RandomAccessFile("/proc/meminfo", "r"))
     	{
-    		RandomAccessFile is = new RandomAccessFile("/proc/meminfo", "r");
 
     		String str = is.readLine();
     		MabLog.msg("Natives::IsLowMemory() - " + str);

@@ -33,7 +33,7 @@ final class RemoveTextFieldTask implements Runnable
 			InputMethodManager imm = (InputMethodManager)editText.activity.getSystemService(Context.INPUT_METHOD_SERVICE);
 			if(imm!=null)
 			{
-				imm.hideSoftInputFromWindow(null, 0);
+				imm.hideSoftInputFromWindow(editText.activity.getWindow().getDecorView().getWindowToken(), 0);
 			}
 		}
 	}

@@ -18,8 +18,7 @@ final class ShowViewRunnable implements Runnable
 	{
 		ViewFlipper viewFlipper = activity.getViewFlipper();
 		
-		// The view is added only once. showNext() advances by one child and is not told which view
-		// to show.
+		// The view is added only once, and then it is the child displayed.
 		if (viewFlipper.indexOfChild(view) == -1)
 		{
 			viewFlipper.addView(view);
@@ -27,6 +26,6 @@ final class ShowViewRunnable implements Runnable
 		
 		MabSlidingView.visible_view = view;
 		view.is_showing = true;
-		viewFlipper.showNext();			
+		viewFlipper.setDisplayedChild(viewFlipper.indexOfChild(view));			
 	}
 }

@@ -24,6 +24,8 @@ final class UrlDownloadRunnable implements Runnable
 		}
 		catch (MalformedURLException e)
 		{
+			// A malformed address is reported as a failed download.
+			new MabWebDownloadTask(downloader).onPostExecute(false);
 		}
 	}
 }

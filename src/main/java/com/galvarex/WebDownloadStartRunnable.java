@@ -12,9 +12,11 @@ final class WebDownloadStartRunnable implements Runnable {
 	@Override
 	public final void run() {
 		try {
-			// For a malformed url no task starts and no native callback ever fires.
 			new WebDownloadTask(downloader).execute(new URL(url));
-		} catch (MalformedURLException e) {}
+		} catch (MalformedURLException e) {
+			// A malformed url is reported as a failed download.
+			new WebDownloadTask(downloader).onPostExecute(false);
+		}
 	}
 	private SIFWebDownloader downloader;
 	private String url;

@@ -178,6 +178,9 @@ public class CoreNativesTest
 		assertTrue(lock.isHeld());
 		engine("KeepScreenOn", false);
 		assertFalse(lock.isHeld());
+		engine("KeepScreenOn", true);
+		finish();
+		assertFalse(lock.isHeld());
 	}
 
 	@Test

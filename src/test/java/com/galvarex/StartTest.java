@@ -21,6 +21,26 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class StartTest
 {
+	/** A listener whose bound method has an overload that no trigger fits. */
+	public static class Listener
+	{
+		int paused;
+		public void onPause() { paused++; }
+		public void onPause(int reason) { }
+	}
+
+	@Test
+	public void anOverloadOfABoundMethodLeavesTheOtherListenersCalled()
+	{
+		MabEvent<Void, Void, Void, Void> event = new MabEvent<Void, Void, Void, Void>();
+		Listener first = new Listener(), second = new Listener();
+		event.add(first, "onPause");
+		event.add(second, "onPause");
+		event.trigger();
+		assertEquals(1, first.paused);
+		assertEquals(1, second.paused);
+	}
+
 	@Test
 	public void startBuildsTheGameViewsAndInitialisesTheEngine()
 	{

@@ -81,7 +81,7 @@ public class UiNotificationTest
 	public void pushMessageShowsANotificationThatOpensTheGame() throws Exception
 	{
 		Intent push = new Intent("com.google.android.c2dm.intent.RECEIVE").addCategory(activity.getPackageName());
-		push.putExtra("msg", "{\"title\":\"Raid\",\"message\":\"Attacked\",\"notification_id\":3}");
+		push.putExtra("msg", "{\"title\":\"Raid\",\"message\":\"Attacked\",\"notification_id\":3,\"sound\":\"/sdcard/raid.ogg\"}");
 		activity.sendBroadcast(push);
 		ShadowLooper.idleMainLooper();
 		assertEquals(1, shadowOf(notifications).size());
@@ -89,6 +89,7 @@ public class UiNotificationTest
 		assertEquals("Raid", shadowOf(shown).getContentTitle());
 		assertEquals("Attacked", shadowOf(shown).getContentText());
 		assertEquals(com.galvarex.fkf2.play.R.drawable.icon, shown.icon);
+		assertEquals("/sdcard/raid.ogg", shown.sound.getPath());
 		assertEquals(FKF2Activity.class.getName(), shadowOf(shown.contentIntent).getSavedIntent().getComponent().getClassName());
 	}
 

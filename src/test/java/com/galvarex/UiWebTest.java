@@ -168,6 +168,23 @@ public class UiWebTest
 		shadowOf(view).getWebViewClient().onReceivedError(view, WebViewClient.ERROR_CONNECT, "refused", PAGE);
 		engine.await("SIFWebView.nativeWebViewOnError(44)");
 		assertEquals(PAGE, shadowOf(view).getLastLoadedUrl());
+		// The error page finishes too; the next request loads the page again.
+		shadowOf(view).getWebViewClient().onPageFinished(view, PAGE);
+		plain.LoadPage(PAGE, null, true);
+		assertEquals(View.VISIBLE, plain.page.loading.getVisibility());
+	}
+
+	@Test
+	public void showingAPageAlreadyInFrontOfTheGameBringsThatPageForward()
+	{
+		SIFWebView news = new SIFWebView(45);
+		news.LoadPage(PAGE, null, false);
+		news.ShowPage();
+		SIFWebView shop = new SIFWebView(46);
+		shop.LoadPage(PAGE, null, false);
+		shop.ShowPage();
+		news.ShowPage();
+		assertEquals(news.page, activity.getViewFlipper().getCurrentView());
 	}
 
 	@Test
@@ -201,6 +218,8 @@ public class UiWebTest
 		assertEquals("MabWebDownloader.OnDownloadComplete(5, byte[3000])", engine.await("MabWebDownloader.On", 2));
 		downloader.Download(https + "missing.bin");
 		assertEquals("MabWebDownloader.OnDownloadError(5)", engine.await("MabWebDownloader.On", 3));
+		downloader.Download("level.bin");
+		assertEquals("MabWebDownloader.OnDownloadError(5)", engine.await("MabWebDownloader.On", 4));
 	}
 
 	@Test
@@ -216,5 +235,7 @@ public class UiWebTest
 		// Only the pinned downloader trusts the certificate in cert.cer.
 		downloader.Download(https + "level.bin");
 		assertEquals("SIFWebDownloader.OnDownloadError(6)", engine.await("SIFWebDownloader.On", 4));
+		downloader.Download("level.bin");
+		assertEquals("SIFWebDownloader.OnDownloadError(6)", engine.await("SIFWebDownloader.On", 5));
 	}
 }
