@@ -16,9 +16,9 @@ final class MoPubBannerVisibilityTask implements Runnable
 
 	public final void run()
 	{
-		synchronized (provider.ad_view)
+		if (provider.ad_view != null)
 		{
-			if (provider.ad_view != null)
+			synchronized (provider.ad_view)
 			{
 				// Showing sets visibility before notifying; hiding notifies first, in the reverse
 				// order.

@@ -177,8 +177,12 @@ public class AdsTest
 		engine.await("SIFMoPubBannerProvider.nativeBannerClicked(301)");
 		engine.await("SIFMoPubBannerProvider.nativeBannerShown(301)");
 
+		// The engine hides the banner right after destroying it, before the UI thread runs either.
 		MoPubBannerView view = banner.ad_view;
-		run(() -> banner.Destroy());
+		Thread late = new Thread(() -> { banner.Destroy(); banner.SetVisible(false); });
+		late.start();
+		late.join();
+		ShadowLooper.idleMainLooper();
 		view.performClick();
 		idle(100);
 		assertEquals(1, engine.matching("SIFMoPubBannerProvider.nativeBannerClicked").size());
