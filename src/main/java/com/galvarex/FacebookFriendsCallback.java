@@ -4,6 +4,7 @@ import com.facebook.Request.GraphUserListCallback;
 import com.facebook.Response;
 import com.facebook.model.GraphUser;
 
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -21,7 +22,10 @@ final class FacebookFriendsCallback implements GraphUserListCallback
 	@Override
 	public final void onCompleted(List<GraphUser> list, Response response)
 	{
-		// ids[i] and names[i] describe the same friend; an empty list yields empty arrays.
+		// ids[i] and names[i] describe the same friend; an empty list, or none from a failed
+		// request, yields empty arrays.
+		if (list == null)
+			list = Collections.emptyList();
 		String[] ids = new String[list.size()];
 		String[] names = new String[list.size()];
 		int index = 0;

@@ -115,6 +115,15 @@ public class ServicesFacebookTest
 	}
 
 	@Test
+	public void aFailedFriendsRequestReachesTheEngineAsNoFriends()
+	{
+		EngineLog engine = new EngineLog();
+		facebook.GetFriendsList();
+		assertEquals("SIFFacebook.nativeOnFacebookFriendsListRecieved([], [])",
+				engine.await("SIFFacebook.nativeOnFacebookFriendsListRecieved("));
+	}
+
+	@Test
 	public void dialogsGetTheEnginesValuesAndReportSendOrCancel()
 	{
 		EngineLog engine = new EngineLog();
