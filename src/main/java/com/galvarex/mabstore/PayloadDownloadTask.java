@@ -79,7 +79,8 @@ final class PayloadDownloadTask extends AsyncTask<Void, Void, Void>
 				//generate our MD5 sum in a streaming fashion as we download the file
 				md.update(data, 0, bytes_read);
 				
-				downloader.postUpdateDownloadProgressCallback((float)total / (float)downloader.expected_file_size, downloader.instance_ptr);
+				if(downloader.expected_file_size > 0)
+					downloader.postUpdateDownloadProgressCallback((float)total / (float)downloader.expected_file_size, downloader.instance_ptr);
 					
 				// Escape early if cancel() is called 
 				if (isCancelled()) 
@@ -93,6 +94,10 @@ final class PayloadDownloadTask extends AsyncTask<Void, Void, Void>
 			// All done; clean up and exit
 			output.close();
 			downloader.md5_sum = md.digest();
+			
+			// Without a length from the server, the whole file is what it sent.
+			if(downloader.expected_file_size < 0)
+				downloader.expected_file_size = total;
 				
 			if(total == downloader.expected_file_size)
 			{

@@ -173,6 +173,12 @@ public class StoreDownloadTest
 		assertEquals("level one", new String(Files.readAllBytes(new File(install, "levels/one.txt").toPath()), StandardCharsets.UTF_8));
 		assertEquals("hello", new String(Files.readAllBytes(new File(install, "readme.txt").toPath()), StandardCharsets.UTF_8));
 		assertFalse(new File(dir.getRoot(), "partial_downloads/pack1.zip").exists());
+
+		// A server that sends no length: the pack is all it sent, and no progress is negative.
+		install = download(engine, url("/chunked/one.zip", pack), "", 8, "PayloadInstallCompletedCallback(8)");
+		assertTrue(new File(install, "readme.txt").exists());
+		for (String line : engine.lines())
+			assertFalse(line, line.contains("(-"));
 	}
 
 	@Test
@@ -210,7 +216,6 @@ public class StoreDownloadTest
 		EngineLog engine = new EngineLog();
 
 		download(engine, url("/packs/missing.zip", null), "", 4, "DownloadFailedCallback(\"Failed\", 4)");
-		download(engine, url("/chunked/a.zip", zip("a.txt", "a")), "", 6, "DownloadFailedCallback(\"Failed to download the whole file.\", 6)");
 		download(engine, url("/packs/out.zip", pack), md5(pack), 7, "PayloadInstallFailedCallback(\"ExtractPayload() failed!\", 7)");
 		assertFalse(new File(dir.getRoot(), "outside.txt").exists());
 		assertTrue(engine.matching(ENGINE + "PayloadInstallCompletedCallback").isEmpty());
