@@ -14,6 +14,7 @@ import java.util.Map;
  */
 class PlayHavenMPCustomEvent extends CustomEventInterstitial {
 	private String placement = "Default";
+	private CustomEventInterstitialListener listener;
 
 	static PlayHavenInterstitialListenerRegistry getDelegate() {
 		return PlayHavenInterstitialListenerRegistry.instance;
@@ -44,6 +45,7 @@ class PlayHavenMPCustomEvent extends CustomEventInterstitial {
 		if (!getDelegate().hasListener(placement) || getDelegate().getListener(placement) == customEventInterstitialListener) {
 			// The same placement may not point to multiple CustomEvents.
 			getDelegate().putListener(placement, customEventInterstitialListener);
+			listener = customEventInterstitialListener;
 		} else {
 			customEventInterstitialListener.onInterstitialFailed(MoPubErrorCode.ADAPTER_CONFIGURATION_ERROR);
 			return;
@@ -63,8 +65,9 @@ class PlayHavenMPCustomEvent extends CustomEventInterstitial {
 
 	@Override
 	protected void onInvalidate() {
-		// Frees the placement so another custom event can claim it.
-		getDelegate().removeListener(placement);
+		// Frees the placement so another custom event can claim it, if this event holds it.
+		if (getDelegate().getListener(placement) == listener)
+			getDelegate().removeListener(placement);
 	}
 
 	private void setPlacement(String placement) {

@@ -162,6 +162,22 @@ public class ContentPlayHavenTest
 		}
 	}
 
+	@Test
+	public void aCustomEventRejectedForAHeldPlacementLeavesItToItsHolder()
+	{
+		a_2.setContent("mp");
+		SIFMoPubInterstitialProvider first = mopub(30, "mp");
+		first.PreloadAd();
+		engine.await(MP + "Ready(30)");
+		SIFMoPubInterstitialProvider second = mopub(31, "mp");
+		second.PreloadAd();
+		engine.await(MP + "NoFill(31)");
+		assertTrue(first.ShowAd());
+		engine.await(MP + "Shown(30)");
+		first.Destroy();
+		second.Destroy();
+	}
+
 	/** A MoPub interstitial whose ad network answers with the PlayHaven custom event. */
 	private static SIFMoPubInterstitialProvider mopub(long thiz, String placement)
 	{
