@@ -14,8 +14,10 @@ public class SIFApplifierManager implements k {
 	}
 
 	public void Destroy() {
-		// Clears the native handle that this object passes to its native callbacks.
+		// Clears the native handle that this object passes to its native callbacks, and drops
+		// the resume hook that Initialise registered.
 		this.thiz = 0;
+		this.activity.OnResume.remove(this, "OnResume");
 	}
 
 	public void Initialise(String gameId, boolean testMode) {
