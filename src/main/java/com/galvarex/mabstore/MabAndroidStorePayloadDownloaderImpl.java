@@ -108,7 +108,14 @@ public class MabAndroidStorePayloadDownloaderImpl
 	
 	public void CancelDownload()
 	{
-		payload_downloader.cancel(true);
+		// Queued behind the task starter that DownloadPayload put on the UI thread.
+		MabActivity.getInstance().runOnUiThread(new Runnable()
+		{
+			public void run()
+			{
+				payload_downloader.cancel(true);
+			}
+		});
 	}
 	
 	private void CreateDir(File dir) 
@@ -180,6 +187,7 @@ public class MabAndroidStorePayloadDownloaderImpl
 		
 		ByteArrayOutputStream baos;  
 		FileInputStream inputStream;   
+		FileOutputStream outstream = null;
 		try 
 		{  
 			int totalUnzippedBytes = 0;
@@ -230,7 +238,7 @@ public class MabAndroidStorePayloadDownloaderImpl
 	    			int extractedBytes;  
 	    			MabLog.msg("Extracting to: " + dir + zipEntryName);  
 	    			
-	    			FileOutputStream outstream = new FileOutputStream(file); 
+	    			outstream = new FileOutputStream(file); 
 	    			
 	    			while ((extractedBytes = zinstream.read(buffer)) != -1) 
 	    			{  
@@ -258,6 +266,9 @@ public class MabAndroidStorePayloadDownloaderImpl
             catch (IOException e) 
             {  
             	e.printStackTrace(); 
+            	zinstream.close();
+            	if (outstream != null)
+            		outstream.close();
                 return false;  
             }
         } 

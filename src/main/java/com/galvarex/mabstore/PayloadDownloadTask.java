@@ -85,6 +85,7 @@ final class PayloadDownloadTask extends AsyncTask<Void, Void, Void>
 				// Escape early if cancel() is called 
 				if (isCancelled()) 
 				{
+					output.close();
 					downloader.postDownloadFailedCallback("Failed", downloader.instance_ptr);
 					
 					return null;
