@@ -141,8 +141,8 @@ public class SIFAlertView {
 		msg_neg.what = 1;
 		this.mCurrentDialog = new AlertDialog.Builder(this.mActivity)
 				.setTitle(title).setMessage(message)
-				.setNegativeButton("No", new AlertButtonClickListener2(this, msg_neg))
-				.setPositiveButton("Yes", new AlertButtonClickListener1(this, msg_affirm)).show();
+				.setNegativeButton("No", new AlertButtonClickListener(this, msg_neg))
+				.setPositiveButton("Yes", new AlertButtonClickListener(this, msg_affirm)).show();
 	}
 
 	final synchronized void _Assert(String message) {
@@ -163,9 +163,9 @@ public class SIFAlertView {
 		msg_ignore.obj = "assert";
 		this.mCurrentDialog = new AlertDialog.Builder(this.mActivity).setTitle(
 				"Assert").setMessage(message)
-				.setPositiveButton("Break", new AlertButtonClickListener8(this, msg_break))
-				.setNeutralButton("Continue", new AlertButtonClickListener7(this, msg_continue))
-				.setNegativeButton("Ignore", new AlertButtonClickListener6(this, msg_ignore))
+				.setPositiveButton("Break", new AlertButtonClickListener(this, msg_break))
+				.setNeutralButton("Continue", new AlertButtonClickListener(this, msg_continue))
+				.setNegativeButton("Ignore", new AlertButtonClickListener(this, msg_ignore))
 				.show();
 	}
 
@@ -195,7 +195,7 @@ public class SIFAlertView {
 		msg.obj = affirmative_message;
 		this.mCurrentDialog = new AlertDialog.Builder(this.mActivity)
 				.setTitle(title).setMessage(message)
-				.setPositiveButton("OK", new AlertButtonClickListener3(this, msg)).show();
+				.setPositiveButton("OK", new AlertButtonClickListener(this, msg)).show();
 	}
 
 	final synchronized void _TwoButtonAlert(String title, String message,
@@ -211,8 +211,8 @@ public class SIFAlertView {
 		m2.what = 1;
 		this.mCurrentDialog = new AlertDialog.Builder(this.mActivity)
 				.setTitle(title).setMessage(message)
-				.setNegativeButton(cancel_button, new AlertButtonClickListener5(this, m2))
-				.setPositiveButton(accept_button, new AlertButtonClickListener4(this, msg_affirm))
+				.setNegativeButton(cancel_button, new AlertButtonClickListener(this, m2))
+				.setPositiveButton(accept_button, new AlertButtonClickListener(this, msg_affirm))
 				.show();
 	}
 

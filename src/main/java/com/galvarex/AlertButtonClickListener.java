@@ -6,13 +6,12 @@ import android.os.Message;
 /**
  * On click, posts the prebuilt message to its handler; the dialog and button id are ignored.
  */
-final class AlertButtonClickListener8
+final class AlertButtonClickListener
     implements android.content.DialogInterface.OnClickListener
 {
-
     private Message message;
     
-    AlertButtonClickListener8(SIFAlertView view, Message message) {
+    AlertButtonClickListener(SIFAlertView view, Message message) {
         this.message = message;
     }
 
