@@ -20,11 +20,11 @@ final class AlertViewMessageHandler extends Handler
             // what holds the button index; only 0 and 1 get an extra log line.
             switch(message.what)
             {
-            case 0:
+            case SIFAlertView.kPositiveClick:
                 MabLog.msg((new StringBuilder("Positive click: ")).append(message.obj).toString());
                 break;
 
-            case 1:
+            case SIFAlertView.kNegativeClick:
                 MabLog.msg("Negative click");
                 break;
             }

@@ -21,27 +21,27 @@ final class AlertViewRequestHandler extends Handler
         SIFAlertView.RequestObject message_object = (SIFAlertView.RequestObject)message.obj;
         // Codes: 0 alert, 1 OK, 2 two-button, 3 message, 4 dismiss, 5 assert; any other value does
         // nothing.
-        if(message.what == 0)
+        if(message.what == SIFAlertView.kAlertRequest)
         {
             alertView._Alert(message_object.title, message_object.message, message_object.affirmative_message);
         } else
-        if(message.what == 1)
+        if(message.what == SIFAlertView.kOKRequest)
         {
             alertView._OK(message_object.title, message_object.message, message_object.affirmative_message);
         } else
-        if(message.what == 2)
+        if(message.what == SIFAlertView.kTwoButtonAlertRequest)
         {
             alertView._TwoButtonAlert(message_object.title, message_object.message, message_object.accept_button, message_object.cancel_button, message_object.affirmative_message);
         } else
-        if(message.what == 3)
+        if(message.what == SIFAlertView.kMessageRequest)
         {
             alertView._Message(message_object.title, message_object.message);
         } else
-        if(message.what == 5)
+        if(message.what == SIFAlertView.kAssertRequest)
         {
             alertView._Assert(message_object.message);
         } else
-        if(message.what == 4)
+        if(message.what == SIFAlertView.kDismissRequest)
         {
             alertView._Dismiss();
         }

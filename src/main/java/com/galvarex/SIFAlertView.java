@@ -132,13 +132,13 @@ public class SIFAlertView {
 		this._Dismiss();
 		Message msg_affirm = Message.obtain();
 		msg_affirm.setTarget(SIFAlertView._Handler);
-		msg_affirm.what = 0;
+		msg_affirm.what = kPositiveClick;
 		// A positive press sends what 0 with affirmative_message as obj. A negative press sends
 		// what 1 with no obj.
 		msg_affirm.obj = affirmative_message;
 		Message msg_neg = Message.obtain();
 		msg_neg.setTarget(SIFAlertView._Handler);
-		msg_neg.what = 1;
+		msg_neg.what = kNegativeClick;
 		this.mCurrentDialog = new AlertDialog.Builder(this.mActivity)
 				.setTitle(title).setMessage(message)
 				.setNegativeButton("No", new AlertButtonClickListener(this, msg_neg))
@@ -191,7 +191,7 @@ public class SIFAlertView {
 		this._Dismiss();
 		Message msg = Message.obtain();
 		msg.setTarget(SIFAlertView._Handler);
-		msg.what = 0;
+		msg.what = kPositiveClick;
 		msg.obj = affirmative_message;
 		this.mCurrentDialog = new AlertDialog.Builder(this.mActivity)
 				.setTitle(title).setMessage(message)
@@ -204,14 +204,14 @@ public class SIFAlertView {
 		this._Dismiss();
 		Message msg_affirm = Message.obtain();
 		msg_affirm.setTarget(SIFAlertView._Handler);
-		msg_affirm.what = 0;
+		msg_affirm.what = kPositiveClick;
 		msg_affirm.obj = affirmative_message;
-		Message m2 = Message.obtain();
-		m2.setTarget(SIFAlertView._Handler);
-		m2.what = 1;
+		Message msg_neg = Message.obtain();
+		msg_neg.setTarget(SIFAlertView._Handler);
+		msg_neg.what = kNegativeClick;
 		this.mCurrentDialog = new AlertDialog.Builder(this.mActivity)
 				.setTitle(title).setMessage(message)
-				.setNegativeButton(cancel_button, new AlertButtonClickListener(this, m2))
+				.setNegativeButton(cancel_button, new AlertButtonClickListener(this, msg_neg))
 				.setPositiveButton(accept_button, new AlertButtonClickListener(this, msg_affirm))
 				.show();
 	}
@@ -220,14 +220,13 @@ public class SIFAlertView {
 			String affirmative_message) {
 		// Request methods only package the arguments. The dialog is built later, when
 		// mRequestHandler handles the message.
-		SIFAlertView.RequestObject o = new SIFAlertView.RequestObject(this);
-		SIFAlertView.RequestObject dataObj = o;
+		SIFAlertView.RequestObject dataObj = new SIFAlertView.RequestObject(this);
 		dataObj.title = title;
 		dataObj.message = message;
 		dataObj.affirmative_message = affirmative_message;
 		Message msg = Message.obtain();
 		msg.obj = dataObj;
-		msg.what = 0;
+		msg.what = kAlertRequest;
 		this.mRequestHandler.sendMessage(msg);
 	}
 
@@ -236,7 +235,7 @@ public class SIFAlertView {
 		dataObj.message = message;
 		Message msg = Message.obtain();
 		msg.obj = dataObj;
-		msg.what = 5;
+		msg.what = kAssertRequest;
 		this.mRequestHandler.sendMessage(msg);
 	}
 
@@ -247,39 +246,36 @@ public class SIFAlertView {
 		SIFAlertView.RequestObject dataObj = new SIFAlertView.RequestObject(this);
 		Message msg = Message.obtain();
 		msg.obj = dataObj;
-		msg.what = 4;
+		msg.what = kDismissRequest;
 		this.mRequestHandler.sendMessage(msg);
 	}
 
 	public synchronized void RequestMessage(String title, String message) {
-		SIFAlertView.RequestObject o = new SIFAlertView.RequestObject(this);
-		SIFAlertView.RequestObject dataObj = o;
+		SIFAlertView.RequestObject dataObj = new SIFAlertView.RequestObject(this);
 		dataObj.title = title;
 		dataObj.message = message;
 		Message msg = Message.obtain();
 		msg.obj = dataObj;
-		msg.what = 3;
+		msg.what = kMessageRequest;
 		this.mRequestHandler.sendMessage(msg);
 	}
 
 	public synchronized void RequestOK(String title, String message,
 			String affirmative_message) {
-		SIFAlertView.RequestObject o = new SIFAlertView.RequestObject(this);
-		SIFAlertView.RequestObject dataObj = o;
+		SIFAlertView.RequestObject dataObj = new SIFAlertView.RequestObject(this);
 		dataObj.title = title;
 		dataObj.message = message;
 		dataObj.affirmative_message = affirmative_message;
 		Message msg = Message.obtain();
 		msg.obj = dataObj;
-		msg.what = 1;
+		msg.what = kOKRequest;
 		this.mRequestHandler.sendMessage(msg);
 	}
 
 	public synchronized void RequestTwoButtonAlert(String title,
 			String message, String accept_button, String cancel_button,
 			String affirmative_message) {
-		SIFAlertView.RequestObject o = new SIFAlertView.RequestObject(this);
-		SIFAlertView.RequestObject dataObj = o;
+		SIFAlertView.RequestObject dataObj = new SIFAlertView.RequestObject(this);
 		dataObj.title = title;
 		dataObj.message = message;
 		dataObj.accept_button = accept_button;
@@ -287,7 +283,7 @@ public class SIFAlertView {
 		dataObj.affirmative_message = affirmative_message;
 		Message msg = Message.obtain();
 		msg.obj = dataObj;
-		msg.what = 2;
+		msg.what = kTwoButtonAlertRequest;
 		this.mRequestHandler.sendMessage(msg);
 	}
 }
