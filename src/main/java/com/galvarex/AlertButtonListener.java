@@ -13,7 +13,7 @@ final class AlertButtonListener implements View.OnClickListener {
 	public final void onClick(View v)
 	{
 		// Responds directly from the click with code 0, without going through AlertHandler.
-		runnable.view.AlertResponse(runnable.view.listener, 0);
+		runnable.view.AlertResponse(runnable.view.listener, MabAlertView.kButton0);
 	}
 
 }

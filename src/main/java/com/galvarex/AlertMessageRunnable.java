@@ -22,7 +22,7 @@ final class AlertMessageRunnable implements Runnable {
 		// Message to respond to the 'OK' button being pressed
 		Message yes = Message.obtain();
 		yes.setTarget(MabAlertView.handler);
-		yes.what = 0;	// Value of zero means OK
+		yes.what = MabAlertView.kButton0;	// Value of zero means OK
 		yes.obj = owner;
 		
 		// Build the dialog

@@ -18,30 +18,29 @@ final class AssertDialogRunnable implements Runnable {
     
 	public final void run() {
 		// Message to respond to different buttons being pressed
-		Message msg1 = Message.obtain();
-		msg1.setTarget(MabAssertView.handler);
-		msg1.what = 0;	// Value of zero means Break
+		Message breakMessage = Message.obtain();
+		breakMessage.setTarget(MabAssertView.handler);
+		breakMessage.what = MabAssertView.kBreak;
 		// Replies carry alertView, while the dialog itself is stored on owner. The two arguments
 		// need not be the same view.
-		msg1.obj = alertView;
-		Message msg2 = Message.obtain();
-		msg2.setTarget(MabAssertView.handler);
-		// 1 means Continue and 2 means Ignore. AssertHandler passes these codes to AssertResponse
-		// unchanged.
-		msg2.what = 1;
-		msg2.obj = alertView;
-		Message msg3 = Message.obtain();
-		msg3.setTarget(MabAssertView.handler);
-		msg3.what = 2;
-		msg3.obj = alertView;
+		breakMessage.obj = alertView;
+		Message continueMessage = Message.obtain();
+		continueMessage.setTarget(MabAssertView.handler);
+		// AssertHandler passes these codes to AssertResponse unchanged.
+		continueMessage.what = MabAssertView.kContinue;
+		continueMessage.obj = alertView;
+		Message ignoreMessage = Message.obtain();
+		ignoreMessage.setTarget(MabAssertView.handler);
+		ignoreMessage.what = MabAssertView.kIgnore;
+		ignoreMessage.obj = alertView;
 		
 		// Build the dialog
 		AlertDialog.Builder builder = new AlertDialog.Builder(owner.activity)
 				               .setTitle("Assert Failed: " + title)
 				               .setMessage(message)
-				               .setPositiveButton("Break", new AssertBreakListener(this, msg1))
-				               .setNeutralButton("Continue", new AssertContinueListener(this, msg2))
-				               .setNegativeButton("Ignore", new AssertIgnoreListener(this, msg3));
+				               .setPositiveButton("Break", new AssertBreakListener(this, breakMessage))
+				               .setNeutralButton("Continue", new AssertContinueListener(this, continueMessage))
+				               .setNegativeButton("Ignore", new AssertIgnoreListener(this, ignoreMessage));
 		// Each builder listener sends its own Message, and then the dialog dismisses itself.
 		owner.dialog = builder.show();
 	}

@@ -25,14 +25,14 @@ public class MabAlertView
 		listener = listener_ptr;
 	}
 
-	public void DisplayAlways(String message, String button1, String button2)
+	public void DisplayAlways(String title, String message, String buttonText)
 	{
-		activity.runOnUiThread(new AlertDialogRunnable(this, message, button1, button2) );
+		activity.runOnUiThread(new AlertDialogRunnable(this, title, message, buttonText) );
 	}
 
-	public void Display(String message, String button1, String button2)
+	public void Display(String title, String message, String buttonText)
 	{
-		activity.runOnUiThread(new AlertMessageRunnable(this, this, message, button1, button2) );
+		activity.runOnUiThread(new AlertMessageRunnable(this, this, title, message, buttonText) );
 	}
 
 	/**
