@@ -21,19 +21,17 @@ final class AlertViewMessageHandler extends Handler
             switch(message.what)
             {
             case SIFAlertView.kPositiveClick:
-                MabLog.msg((new StringBuilder("Positive click: ")).append(message.obj).toString());
+                MabLog.msg("Positive click: " + message.obj);
                 break;
 
             case SIFAlertView.kNegativeClick:
                 MabLog.msg("Negative click");
                 break;
             }
-            MabLog.msg((new StringBuilder("Alert messy ")).append(message.what).append(", ").append(message.obj).toString());
+            MabLog.msg("Alert messy " + message.what + ", " + message.obj);
             // obj must be a String or null here, or the cast throws.
             String response = (String)message.obj;
-            int button_index = message.what;
-            Runnable response_runnable = new AlertViewResponseRunnable(this, button_index, response);
-            MabActivity.getInstance().runOnRenderThread(response_runnable);
+            MabActivity.getInstance().runOnRenderThread(new AlertViewResponseRunnable(this, message.what, response));
         }
     }
 

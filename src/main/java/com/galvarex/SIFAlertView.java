@@ -95,7 +95,6 @@ public class SIFAlertView {
 		}
 		// av is cleared regardless, so the next getInstance builds a new instance.
 		SIFAlertView.av = null;
-		return;
 	}
 
 	public static void Dismiss() {
