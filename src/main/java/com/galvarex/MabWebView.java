@@ -50,8 +50,8 @@ public class MabWebView extends MabSlidingView {
 		float density = activity.getResources().getDisplayMetrics().density;
 		// Converts dp to pixels, rounding to nearest. At density 2.0, 50*2+0.5 gives 100 px; at
 		// 1.5, 75.5 truncates to 75.
-		int dp = (int)(50.0f*density+0.5f);		
-		RelativeLayout.LayoutParams rl_lp = new RelativeLayout.LayoutParams(dp, dp);
+		int px = (int)(50.0f*density+0.5f);		
+		RelativeLayout.LayoutParams rl_lp = new RelativeLayout.LayoutParams(px, px);
 		rl_lp.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 		rl_lp.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 		addView(close_button, rl_lp);

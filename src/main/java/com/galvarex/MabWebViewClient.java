@@ -2,6 +2,7 @@ package com.galvarex;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.view.Gravity;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -29,7 +30,7 @@ final class MabWebViewClient extends WebViewClient {
       } else {
         MabLog.msg("Following link");
         webView.listener.OnClicked();
-        Intent browserIntent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+        Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
         MabActivity.getInstance().startActivity(browserIntent);
         result = true;
       }
@@ -49,8 +50,8 @@ final class MabWebViewClient extends WebViewClient {
         MabLog.msg("Error loading " + failingUrl);
         this.webView.is_offline = true;
         this.webView.listener.OnError();
-        Toast toast = Toast.makeText(MabActivity.getInstance(), description, 1);
-        toast.setGravity(17, 0, 0);
+        Toast toast = Toast.makeText(MabActivity.getInstance(), description, Toast.LENGTH_LONG);
+        toast.setGravity(Gravity.CENTER, 0, 0);
         toast.show();
       }
     }

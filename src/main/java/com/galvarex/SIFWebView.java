@@ -28,11 +28,11 @@ public class SIFWebView implements MabWebView.MabWebViewListener
 		thiz = 0;
 	}
 
-	public void LoadPage(String url, String msg, boolean modal)
+	public void LoadPage(String url, String alt_url, boolean modal)
 	{
 		MabLog.msg("SIFWebView.LoadPage(" + url + ")");
 		
-		// The url and msg arguments are used only on the create path; an existing page gets just
+		// The url and alt_url arguments are used only on the create path; an existing page gets just
 		// the modal flag.
 		if (page != null)
 		{
@@ -40,7 +40,7 @@ public class SIFWebView implements MabWebView.MabWebViewListener
 		}
 		else
 		{
-			activity.runOnUiThread(new WebViewCreateRunnable(this, url, msg));
+			activity.runOnUiThread(new WebViewCreateRunnable(this, url, alt_url));
 		}
 	}
 

@@ -1,15 +1,15 @@
 package com.galvarex;
 
 final class WebViewLoadRunnable implements Runnable {
-	WebViewLoadRunnable(SIFWebView webView, boolean reload) {
+	WebViewLoadRunnable(SIFWebView webView, boolean modal) {
 		this.webView = webView;
-		this.reload = reload;
+		this.modal = modal;
 	}
 	
 	@Override
 	public final void run() {
 		// A true flag calls load() and false calls reload().
-		if (reload) {
+		if (modal) {
 			webView.page.load();
 		} else {
 			webView.page.reload();
@@ -17,5 +17,5 @@ final class WebViewLoadRunnable implements Runnable {
 	}
 	
 	private SIFWebView webView;
-	private boolean reload;
+	private boolean modal;
 }
