@@ -23,9 +23,9 @@ public class MabUIEditableTextField implements TextWatcher, OnFocusChangeListene
 	private boolean set_text;
 	RelativeLayout background;
 
-	MabUIEditableTextField(final long nr)
+	MabUIEditableTextField(final long aThiz)
 	{
-		thiz = nr;
+		thiz = aThiz;
 		this.activity = MabActivity.getInstance();
 	}
 	

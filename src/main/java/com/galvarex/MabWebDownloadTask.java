@@ -34,19 +34,18 @@ final class MabWebDownloadTask extends AsyncTask<URL, Void, Boolean>
         }
     }
     
-    public MabWebDownloadTask(MabWebDownloader mabwebdownloader)
+    public MabWebDownloadTask(MabWebDownloader downloader)
     {
-        buffer = null;
-        downloader = mabwebdownloader;
+        this.downloader = downloader;
         buffer = new ByteArrayOutputStream();
     }
 
     /**
-     * Only aurl[0] is read. Any exception yields false, and bytes read before it stay in the
+     * Only urls[0] is read. Any exception yields false, and bytes read before it stay in the
      * buffer.
      */
-    private Boolean download(URL... aurl) {
-      URL url = aurl[0];
+    private Boolean download(URL... urls) {
+      URL url = urls[0];
       HttpURLConnection connection = null;
       try {
           // allows both http and https

@@ -8,9 +8,9 @@ public class MabWebDownloader
 {
 	long thiz = 0;
 	
-	MabWebDownloader(final long nr)
+	MabWebDownloader(final long aThiz)
 	{
-		this.thiz = nr;
+		this.thiz = aThiz;
 	}
 	
 	void Destroy() 

@@ -17,9 +17,9 @@ final class WebDownloadTask extends AsyncTask<URL, Integer, Boolean> {
 		buffer = new ByteArrayOutputStream();
 	}
 	
-	private Boolean download(URL... sUrl) {
+	private Boolean download(URL... urls) {
 		// Only the first URL is used.
-		URL url = sUrl[0];
+		URL url = urls[0];
 		Boolean success = true;
         HttpURLConnection urlConnection = null;
         try {
