@@ -20,13 +20,13 @@ final class EditableTextFieldRunnable implements Runnable
 	private boolean		prevFlag;
 	private int			inputType;
 
-	EditableTextFieldRunnable(MabUIEditableTextField			f_, 
+	EditableTextFieldRunnable(MabUIEditableTextField			field_, 
 							  String							text_, 
 							  int 								inputType_,
 							  boolean							nextFlag_,
 							  boolean							prevFlag_)
 	{
-		field					= f_;
+		field					= field_;
 		text					= text_;
 		inputType				= inputType_;
 		nextFlag				= nextFlag_;
@@ -68,7 +68,7 @@ final class EditableTextFieldRunnable implements Runnable
 
 		int imeOptions = EditorInfo.IME_FLAG_NO_EXTRACT_UI | EditorInfo.IME_ACTION_DONE;
 
-		if (Build.VERSION.SDK_INT >= 11)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 		{
 			MabLog.msg("MabUIEditableTextField - Running Api 11 Code");
 

@@ -9,11 +9,11 @@ final class GenericMessageRunnable implements Runnable
 	private String 	message;
 	private int		code;
 	
-	GenericMessageRunnable(MabGLSurfaceView host_, String message_, int extra_)
+	GenericMessageRunnable(MabGLSurfaceView host_, String message_, int code_)
 	{
 		host 	= host_;
 		message	= message_;
-		code	= extra_;
+		code	= code_;
 	}
 	
 	@Override

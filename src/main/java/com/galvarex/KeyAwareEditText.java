@@ -12,7 +12,7 @@ final class KeyAwareEditText extends EditText
 	}
 	private MabUIEditableTextField textField;
 	
-	public KeyAwareEditText(MabUIEditableTextField ptf, Context context)
+	public KeyAwareEditText(MabUIEditableTextField parentTextField, Context context)
 	{
 		super(context);
 	}

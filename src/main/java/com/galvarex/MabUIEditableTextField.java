@@ -38,9 +38,9 @@ public class MabUIEditableTextField implements TextWatcher, OnFocusChangeListene
 		}
 	}
 	
-	public void Create(String defaultText, int imeOptions, boolean multiline, boolean password)
+	public void Create(String defaultText, int inputType, boolean nextFlag, boolean prevFlag)
 	{
-		activity.runOnUiThread(new EditableTextFieldRunnable(this, defaultText, imeOptions, multiline, password));
+		activity.runOnUiThread(new EditableTextFieldRunnable(this, defaultText, inputType, nextFlag, prevFlag));
 	}
 	
 	public void Remove()
