@@ -17,9 +17,9 @@ final class LocalNotificationRunnable implements Runnable
 
 	private MabLocalPushNotification notification;
 	
-	LocalNotificationRunnable(MabLocalPushNotification n_)
+	LocalNotificationRunnable(MabLocalPushNotification notification_)
 	{
-		notification	= n_;
+		notification	= notification_;
 	}
 	
 	@Override
@@ -34,7 +34,7 @@ final class LocalNotificationRunnable implements Runnable
 		    json.put("title", 				notification.title);
 		    json.put("message", 			notification.message);
 		    // Every local notification gets the same id, 10000.
-		    json.put("notification_id", 	10000);
+		    json.put("notification_id", 	notification.NOTIFICATION_ID);
 		    json.put("badge_number", 		notification.badge_number);
 
 		    // Optional notification sound

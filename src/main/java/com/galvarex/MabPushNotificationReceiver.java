@@ -49,7 +49,7 @@ public class MabPushNotificationReceiver extends BroadcastReceiver
 	    {
 			try
 			{
-				NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(
+				NotificationManager notificationManager = (NotificationManager) context.getSystemService(
 						Context.NOTIFICATION_SERVICE);
 				
 				// Read the receiver's meta-data from the manifest
@@ -68,8 +68,7 @@ public class MabPushNotificationReceiver extends BroadcastReceiver
 				String large_icon = bundle.containsKey("large_icon") ? bundle.getString("large_icon") : null;
 
 				Bundle extras = intent.getExtras();
-				String msg = null;
-				msg = extras.getString("msg");
+				String msg = extras.getString("msg");
 				
 				// The "msg" extra must be a JSON object with "title" and "message". If either is
 				// missing, a JSONException means nothing is shown.
@@ -92,21 +91,21 @@ public class MabPushNotificationReceiver extends BroadcastReceiver
 				String title = json.getString("title");
 				String message = json.getString("message");
 				
-				Intent mIntent = null;
+				Intent activityIntent = null;
 
 				try
 				{
-					Class mClass = Class.forName(activity);
-					mIntent = new Intent(context, mClass);
+					Class activityClass = Class.forName(activity);
+					activityIntent = new Intent(context, activityClass);
 				}
 				catch (ClassNotFoundException | NullPointerException e)
 				{
 					// This relies on the LAUNCHER intent filter in your AndroidManifest.xml file!!!
 					MabLog.msg("Failed to find class for activity: "+activity+", using getLaunchIntentForPackage instead");
-					mIntent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+					activityIntent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
 				}
 
-				PendingIntent intent2 = PendingIntent.getActivity(context, 0, mIntent, 0);
+				PendingIntent contentIntent = PendingIntent.getActivity(context, 0, activityIntent, 0);
 				
 				NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
 				builder.setAutoCancel(auto_cancel);
@@ -119,7 +118,7 @@ public class MabPushNotificationReceiver extends BroadcastReceiver
 				builder.setContentInfo(badge_number);
 
 				// Set the intent that will fire when the user taps the notification.
-				builder.setContentIntent(intent2);
+				builder.setContentIntent(contentIntent);
 				
 				if((small_icon != null) && (!small_icon.isEmpty()))
 				{
@@ -154,7 +153,7 @@ public class MabPushNotificationReceiver extends BroadcastReceiver
 					builder.setSound(sound_uri);
 				}
 
-			    mNotificationManager.notify(notification_id, builder.getNotification());
+			    notificationManager.notify(notification_id, builder.getNotification());
 
 			}
 			catch (PackageManager.NameNotFoundException e)

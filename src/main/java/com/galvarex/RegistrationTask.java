@@ -15,9 +15,9 @@ final class RegistrationTask extends AsyncTask
 	private RegistrationRunnable	owner;
 	
 
-	RegistrationTask(RegistrationRunnable mabPushNotifications)
+	RegistrationTask(RegistrationRunnable runnable)
 	{
-		owner	= mabPushNotifications;
+		owner	= runnable;
 	}
 	
 	@Override
@@ -27,9 +27,9 @@ final class RegistrationTask extends AsyncTask
 	}
 
 	@Override
-	protected final void onPostExecute(Object msg)
+	protected final void onPostExecute(Object result)
 	{
-		String reg_id = (String) msg;
+		String reg_id = (String) result;
 		
 		if(reg_id != null)
 		{
