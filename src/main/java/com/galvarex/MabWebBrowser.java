@@ -27,9 +27,9 @@ public class MabWebBrowser
 	{
 		Intent webIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 		PackageManager pm = MabActivity.getInstance().getBaseContext().getPackageManager();
-		List<ResolveInfo> qIntentServices = pm.queryIntentActivities( webIntent , PackageManager.MATCH_DEFAULT_ONLY);
+		List<ResolveInfo> activities = pm.queryIntentActivities( webIntent , PackageManager.MATCH_DEFAULT_ONLY);
 		
-		return qIntentServices.size() > 0;
+		return activities.size() > 0;
 
 	}
 	

@@ -29,8 +29,7 @@ public class SIFWebBrowse
 		MabLog.msg("Can open URL called in Java class WebBrowse");
 
 		Intent intent 					= new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-		MabActivity mabactivity			= MabActivity.getInstance();
-		PackageManager packageManager 	= mabactivity.getBaseContext().getPackageManager();
+		PackageManager packageManager 	= MabActivity.getInstance().getBaseContext().getPackageManager();
 
 		// True when at least one activity matches the same VIEW intent under MATCH_DEFAULT_ONLY.
 		List<ResolveInfo> activities = packageManager.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
