@@ -148,7 +148,7 @@ public class SIFChartboostInterstitialProvider implements ChartboostDelegate
 		MabLog.msg("ChartboostDelegate.didCloseInterstitial");
 
 		// Only the close callback notifies native code; a dismiss just clears showing.
-		this.activity.runOnRenderThread( new ChartboostInterstitialClosedRunnable2(this));
+		this.activity.runOnRenderThread( new ChartboostInterstitialClosedRunnable(this));
 		showing = false;
 	}
 	
