@@ -36,7 +36,7 @@ public class SIFTapJoyOfferwall implements com.tapjoy.A, com.tapjoy.O, com.tapjo
 
 	public void ShowOfferwall()
 	{
-		activity.runOnUiThread(new TapjoyRefreshRunnable(this));		
+		activity.runOnUiThread(new TapjoyShowOfferwallRunnable(this));		
 	}
 	
 	@Override
