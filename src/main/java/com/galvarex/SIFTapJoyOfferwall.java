@@ -28,10 +28,10 @@ public class SIFTapJoyOfferwall implements com.tapjoy.A, com.tapjoy.O, com.tapjo
 	final native void nativeTapPointsEarned(long thiz, int points);
 	final native void nativeOfferwallClosed(long thiz);
 	
-	public void Initialise(String applicationID, String secretManufacturer)
+	public void Initialise(String applicationID, String secretKey)
 	{
 		MabLog.msg("TapJoyOfferwall.Initialise(" + applicationID + ")");
-		activity.runOnUiThread(new TapjoyConnectRunnable(this, applicationID, secretManufacturer ));
+		activity.runOnUiThread(new TapjoyConnectRunnable(this, applicationID, secretKey ));
 	}
 
 	public void ShowOfferwall()
