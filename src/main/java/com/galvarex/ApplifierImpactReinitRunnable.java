@@ -8,19 +8,19 @@ import com.applifier.impact.android.ApplifierImpact;
 final class ApplifierImpactReinitRunnable implements Runnable {
     
     private SIFApplifierManager manager;
-    private boolean enabled;
+    private boolean testMode;
     private String gameId;
     
-    ApplifierImpactReinitRunnable(SIFApplifierManager manager, boolean enabled, String gameId) {
+    ApplifierImpactReinitRunnable(SIFApplifierManager manager, boolean testMode, String gameId) {
         this.manager = manager;
-        this.enabled = enabled;
+        this.testMode = testMode;
         this.gameId = gameId;
     }
     
     public final void run()
     {
-        ApplifierImpact.a(enabled);
-        ApplifierImpact.b(enabled);
+        ApplifierImpact.a(testMode);
+        ApplifierImpact.b(testMode);
         // Cleared before the new instance exists, so no earlier campaign is reported as available.
         manager.campaign_available = false;
         manager.impact = new ApplifierImpact(manager.activity, gameId, manager);

@@ -5,7 +5,7 @@ import com.applifier.impact.android.ApplifierImpact;
 import java.util.HashMap;
 
 /**
- * Sends a single-entry option map that turns on noOfferScreen.
+ * Shows the manager's impact with the noOfferScreen option turned on.
  */
 final class ApplifierNoOfferScreenRunnable implements Runnable {
     

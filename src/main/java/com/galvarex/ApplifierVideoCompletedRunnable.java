@@ -1,21 +1,21 @@
 package com.galvarex;
 
 /**
- * Reports a finished video and its placement id to native code, with the manager's thiz.
+ * Reports a finished video and its reward item key to native code, with the manager's thiz.
  */
 final class ApplifierVideoCompletedRunnable implements Runnable {
     
     private SIFApplifierManager manager;
-    private String placementId;
+    private String rewardItemKey;
     
-    ApplifierVideoCompletedRunnable(SIFApplifierManager manager, String placementId) {
+    ApplifierVideoCompletedRunnable(SIFApplifierManager manager, String rewardItemKey) {
         this.manager = manager;
-        this.placementId = placementId;
+        this.rewardItemKey = rewardItemKey;
     }
     
     public final void run()
     {
-        manager.nativeApplifierImpactVideoCompleted(manager.thiz, placementId);
+        manager.nativeApplifierImpactVideoCompleted(manager.thiz, rewardItemKey);
     }
 
 }

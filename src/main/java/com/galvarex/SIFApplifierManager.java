@@ -64,13 +64,13 @@ public class SIFApplifierManager implements k {
 	}
 
 	@Override
-	public void onVideoCompleted(String playerMetaData, boolean skipped) {
+	public void onVideoCompleted(String rewardItemKey, boolean skipped) {
 		MabLog.msg("SIFApplifierManager onVideoCompleted");
 
 		// Only videos watched to the end are reported to native code; skipped ones are only
 		// logged.
 		if(!skipped) {
-			this.activity.runOnRenderThread(new ApplifierVideoCompletedRunnable(this, playerMetaData));
+			this.activity.runOnRenderThread(new ApplifierVideoCompletedRunnable(this, rewardItemKey));
 		}
 	}
 
@@ -94,7 +94,7 @@ public class SIFApplifierManager implements k {
 	// Native Callbacks
 	final native void nativeApplifierImpactOpened(long thiz);
 	final native void nativeApplifierImpactClosed(long thiz);
-	final native void nativeApplifierImpactVideoCompleted(long thiz, String playerMetaData);
+	final native void nativeApplifierImpactVideoCompleted(long thiz, String rewardItemKey);
 
 	// --------------------------------------------------------------------------------------------
 	long thiz;
