@@ -1,7 +1,7 @@
 package com.galvarex;
 
 /**
- * Forwards the content-received event, with the request's b_4 value, to native code.
+ * Forwards the content-received event, with the request's placement, to native code.
  */
 final class PlayHavenContentReceivedRunnable implements Runnable {
 	PlayHavenContentReceivedRunnable(SIFPlayHavenInterstitialProvider provider, v2.com.playhaven.d.b.a_2 request) {

@@ -1,7 +1,7 @@
 package com.galvarex;
 
 /**
- * Forwards the content-requested event, with the request's b_4 value, to native code.
+ * Forwards the content-requested event, with the request's placement, to native code.
  */
 final class PlayHavenContentRequestedRunnable implements Runnable {
 	PlayHavenContentRequestedRunnable(SIFPlayHavenInterstitialProvider provider, v2.com.playhaven.d.b.a_2 request) {

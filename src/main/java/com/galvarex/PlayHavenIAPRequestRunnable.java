@@ -7,7 +7,7 @@ final class PlayHavenIAPRequestRunnable implements Runnable {
 	
 	@Override
 	public final void run() {
-		// current_purchase must be set before this runs. Its b value is passed.
+		// current_purchase must be set before this runs. Its product id (b) is passed.
 		provider.nativePlayHavenIAPRequest(this.provider.thiz, provider.current_purchase.b);
 	}
 	

@@ -1,19 +1,19 @@
 package com.galvarex;
 
 /**
- * Forwards the no-content event, with the request's b_4 value, to native code.
+ * Forwards the no-content event, with the request's placement, to native code.
  */
 final class PlayHavenNoContentRunnable implements Runnable {
 	PlayHavenNoContentRunnable(SIFPlayHavenInterstitialProvider provider, v2.com.playhaven.d.b.a_2 request) {
 		this.provider = provider;
-		this.content = request;
+		this.request = request;
 	}
 	
 	@Override
 	public final void run() {
-		provider.nativePlayHavenNoContent(provider.thiz, content.b_4);
+		provider.nativePlayHavenNoContent(provider.thiz, request.b_4);
 	}
 	
 	private SIFPlayHavenInterstitialProvider provider;
-	private v2.com.playhaven.d.b.a_2 content;
+	private v2.com.playhaven.d.b.a_2 request;
 }

@@ -1,7 +1,7 @@
 package com.galvarex;
 
 /**
- * Forwards the will-display event, with the request's b_4 value, to native code.
+ * Forwards the will-display event, with the request's placement, to native code.
  */
 final class PlayHavenWillDisplayRunnable implements Runnable {
 	PlayHavenWillDisplayRunnable(SIFPlayHavenInterstitialProvider provider, v2.com.playhaven.d.b.a_2 request) {

@@ -69,7 +69,7 @@ public class SIFPlayHavenInterstitialProvider implements v2.com.playhaven.c.a_2,
 		activity.OnPause.remove(this, "onPause");
 	}
 	
-	final native void nativePlayHavenIAPRequest(long thiz, String placement);
+	final native void nativePlayHavenIAPRequest(long thiz, String productId);
 	
 	/**
 	 * The app id and secret go both to the SDK object and to static fields on a second class. The
