@@ -9,8 +9,8 @@ import v2.com.playhaven.model.PHContent;
 import v2.com.playhaven.model.PHPurchase;
 
 /**
- * Keeps at most one request per placement in requests. Each PlayHaven callback fires the matching
- * MabEvent on the calling thread, then queues a native notice on the render thread.
+ * Keeps at most one request per placement in requests. Each PlayHaven callback fires its MabEvent,
+ * where it has one, on the calling thread, then queues a native notice on the render thread.
  */
 public class SIFPlayHavenInterstitialProvider implements v2.com.playhaven.c.a_2, v2.com.playhaven.c.d
 {
@@ -278,7 +278,7 @@ public class SIFPlayHavenInterstitialProvider implements v2.com.playhaven.c.a_2,
 		activity.runOnRenderThread(new PlayHavenWillDismissRunnable(this, request));
 		
 		// Once onMadePurchase has set current_purchase, dismissals raise only the will-dismiss
-		// notices. This class never sets it back to null.
+		// notices, until a purchase result for its product clears it.
 		if(current_purchase == null)
 		{
 			ContentDismissed.trigger(request.b_4);
