@@ -15,7 +15,7 @@ final class ApplifierNoOfferScreenRunnable implements Runnable {
     public final void run()
     {
         HashMap<String, Object> param_map = new HashMap<String, Object>();
-        param_map.put("noOfferScreen", Boolean.valueOf(true));
+        param_map.put("noOfferScreen", true);
 
         ApplifierImpact.a.a(param_map);
     }

@@ -95,7 +95,7 @@ public class SIFPlayHavenInterstitialProvider implements v2.com.playhaven.c.a_2,
 		{
 			// Skipped while initialising is true, which onPause resets to false. The result of
 			// a(2000L) picks between the two paths named in the log messages.
-			if (v2.com.playhaven.d.b.a_2.a(Long.valueOf(2000L)))
+			if (v2.com.playhaven.d.b.a_2.a(2000L))
 			{
 				MabLog.msg("SIFPlayHavenInterstitialProvider.OnResume - dismissed interstitial");
 			}
