@@ -40,29 +40,29 @@ public class SIFTapJoyOfferwall implements com.tapjoy.A, com.tapjoy.O, com.tapjo
 	}
 	
 	@Override
-	public void viewWillOpen(int aReason)
+	public void viewWillOpen(int aViewType)
 	{
 	}
 
 	@Override
-	public void viewWillClose(int aReason)
+	public void viewWillClose(int aViewType)
 	{
 	}
 
 	@Override
-	public void viewDidOpen(int aReason)
+	public void viewDidOpen(int aViewType)
 	{
-		MabLog.msg("TapJoyOfferwall view opened " + aReason);
+		MabLog.msg("TapJoyOfferwall view opened " + aViewType);
 	}
 
 	@Override
-	public void viewDidClose(int aReason)
+	public void viewDidClose(int aViewType)
 	{
-		MabLog.msg("TapJoyOfferwall view closed " + aReason);
+		MabLog.msg("TapJoyOfferwall view closed " + aViewType);
 		
-		// Only reason 0 re-registers this listener and tells native code the wall closed; other
-		// reasons are only logged.
-		if(aReason == 0)
+		// Only view type 0, the offer wall, asks for the points balance again and tells native code
+		// the wall closed; other views are only logged.
+		if(aViewType == 0)
 		{
 			com.tapjoy.f.a();
 			com.tapjoy.f.a((com.tapjoy.z) this);
@@ -76,8 +76,8 @@ public class SIFTapJoyOfferwall implements com.tapjoy.A, com.tapjoy.O, com.tapjo
 	{
 		MabLog.msg("TapJoyOfferwall getPoints = " + aPoints + " " + aCurrency);
 		
-		// A zero amount is ignored. A non-zero amount goes to com.tapjoy.f.a with this listener
-		// and then to native code.
+		// A zero balance is ignored. A non-zero balance is spent (com.tapjoy.f.a with this
+		// listener) and then reported to native code as earned.
 		if (aPoints != 0)
 		{
 			 com.tapjoy.f.a();

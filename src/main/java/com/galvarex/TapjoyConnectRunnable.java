@@ -10,7 +10,7 @@ final class TapjoyConnectRunnable implements Runnable {
 	
 	@Override
 	public final void run() {
-		// The offerwall is registered as both listener types only after the connect calls.
+		// Once connected, the offerwall becomes the view listener and the points balance is asked for.
 		com.tapjoy.f.a(offerwall.activity, appKey, appSecret);
 		com.tapjoy.f.a();
 		com.tapjoy.f.a((com.tapjoy.O)offerwall);
