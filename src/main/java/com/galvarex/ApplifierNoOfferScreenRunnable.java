@@ -5,7 +5,7 @@ import com.applifier.impact.android.ApplifierImpact;
 import java.util.HashMap;
 
 /**
- * Shows the manager's impact with the noOfferScreen option turned on.
+ * Shows the impact with the noOfferScreen option turned on; the manager argument is ignored.
  */
 final class ApplifierNoOfferScreenRunnable implements Runnable {
     
