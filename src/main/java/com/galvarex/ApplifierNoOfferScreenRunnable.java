@@ -5,7 +5,7 @@ import com.applifier.impact.android.ApplifierImpact;
 import java.util.HashMap;
 
 /**
- * Sends a single-entry option map that turns on noOfferScreen.
+ * Shows the impact with the noOfferScreen option turned on; the manager argument is ignored.
  */
 final class ApplifierNoOfferScreenRunnable implements Runnable {
     
@@ -15,7 +15,7 @@ final class ApplifierNoOfferScreenRunnable implements Runnable {
     public final void run()
     {
         HashMap<String, Object> param_map = new HashMap<String, Object>();
-        param_map.put("noOfferScreen", Boolean.valueOf(true));
+        param_map.put("noOfferScreen", true);
 
         ApplifierImpact.a.a(param_map);
     }

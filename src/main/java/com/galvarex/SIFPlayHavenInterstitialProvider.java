@@ -9,8 +9,8 @@ import v2.com.playhaven.model.PHContent;
 import v2.com.playhaven.model.PHPurchase;
 
 /**
- * Keeps at most one request per placement in requests. Each PlayHaven callback fires the matching
- * MabEvent on the calling thread, then queues a native notice on the render thread.
+ * Keeps at most one request per placement in requests. Each PlayHaven callback fires its MabEvent,
+ * where it has one, on the calling thread, then queues a native notice on the render thread.
  */
 public class SIFPlayHavenInterstitialProvider implements v2.com.playhaven.c.a_2, v2.com.playhaven.c.d
 {
@@ -69,7 +69,7 @@ public class SIFPlayHavenInterstitialProvider implements v2.com.playhaven.c.a_2,
 		activity.OnPause.remove(this, "onPause");
 	}
 	
-	final native void nativePlayHavenIAPRequest(long thiz, String placement);
+	final native void nativePlayHavenIAPRequest(long thiz, String productId);
 	
 	/**
 	 * The app id and secret go both to the SDK object and to static fields on a second class. The
@@ -95,7 +95,7 @@ public class SIFPlayHavenInterstitialProvider implements v2.com.playhaven.c.a_2,
 		{
 			// Skipped while initialising is true, which onPause resets to false. The result of
 			// a(2000L) picks between the two paths named in the log messages.
-			if (v2.com.playhaven.d.b.a_2.a(Long.valueOf(2000L)))
+			if (v2.com.playhaven.d.b.a_2.a(2000L))
 			{
 				MabLog.msg("SIFPlayHavenInterstitialProvider.OnResume - dismissed interstitial");
 			}
@@ -278,7 +278,7 @@ public class SIFPlayHavenInterstitialProvider implements v2.com.playhaven.c.a_2,
 		activity.runOnRenderThread(new PlayHavenWillDismissRunnable(this, request));
 		
 		// Once onMadePurchase has set current_purchase, dismissals raise only the will-dismiss
-		// notices. This class never sets it back to null.
+		// notices, until a purchase result for its product clears it.
 		if(current_purchase == null)
 		{
 			ContentDismissed.trigger(request.b_4);
