@@ -30,7 +30,7 @@ public class AnalyticsInterface
 		return mInstance;
 	}
 	
-	public void InitialiseApsalar(String apikey, String token)
+	public void InitialiseApsalar(String apikey, String secret)
 	{
 		try
 		{
@@ -40,14 +40,14 @@ public class AnalyticsInterface
 			
 			Method[] methods = providerClass.getDeclaredMethods();
 			
-			for(Method i : methods)
+			for(Method method : methods)
 			{
-				if(i.getName().equals("Init"))
+				if(method.getName().equals("Init"))
 				{
 					// mImpl is set before Init runs, so if Init throws, the new, uninitialised
 					// instance stays in mImpl.
 					mImpl = (AnalyticsProvider) providerClass.newInstance();
-					i.invoke(mImpl, apikey, token);
+					method.invoke(mImpl, apikey, secret);
 					
 					break;
 				}
@@ -73,39 +73,39 @@ public class AnalyticsInterface
 		}
 	}
 	
-	public void InitialiseKontagent(String api_key, boolean use_https, String apikey)
+	public void InitialiseKontagent(String api_key, boolean use_https, String sender_id)
 	{
 		try
 		{
 			Class<?>	providerClass	= Class.forName("com.galvarex.KontagentAnalyticsProvider");
-			Method		theMethod		= null;
+			Method		initMethod		= null;
 			
 			Method[] methods = providerClass.getDeclaredMethods();
 			
 			// kontagentMethod is kept whenever the class declares it, even if Init is missing.
-			for(Method i : methods)
+			for(Method method : methods)
 			{
-				if(i.getName().equals("Init"))
+				if(method.getName().equals("Init"))
 				{
-					theMethod = i;
+					initMethod = method;
 				}
 				
-				if(i.getName().equals("KontagentEventWithJSONArg"))
+				if(method.getName().equals("KontagentEventWithJSONArg"))
 				{
-					kontagentMethod = i;
+					kontagentMethod = method;
 				}				
 			}
 			
 			
 			// Both Init and KontagentEventWithJSONArg must be found before an instance is created;
 			// otherwise mImpl is left unchanged.
-			if(theMethod != null)
+			if(initMethod != null)
 			{
 				if(kontagentMethod != null)
 				{
 					mImpl = (AnalyticsProvider) providerClass.newInstance();
-					// Arguments go to Init in declared order: api_key, use_https, apikey.
-					theMethod.invoke(mImpl, api_key, use_https, apikey);
+					// Arguments go to Init in declared order: api_key, use_https, sender_id.
+					initMethod.invoke(mImpl, api_key, use_https, sender_id);
 				}
 			}
 			

@@ -111,9 +111,9 @@ public class ApsalarAnalyticsProvider implements AnalyticsProvider
 		JSONObject jsBundle = new JSONObject();		
 		try
 		{
-			for(String s : bundle_.keySet())
+			for(String key : bundle_.keySet())
 			{
-				jsBundle.put(s, bundle_.get(s));
+				jsBundle.put(key, bundle_.get(key));
 			}
 		}
 		catch (JSONException e)
