@@ -8,15 +8,8 @@ import com.facebook.SessionState;
  * straight to the shared status callback.
  */
 final class AuthenticatedSessionCallback implements Session.StatusCallback {
-	AuthenticatedSessionCallback(SIFFacebook facebook2) {
-		facebook = facebook2;
-	}
-	
-	/**
-	 * The byte argument is ignored.
-	 */
-	AuthenticatedSessionCallback(SIFFacebook facebook2, byte marker) {
-		this(facebook2);
+	AuthenticatedSessionCallback(SIFFacebook facebook) {
+		this.facebook = facebook;
 	}
 	
 	@Override

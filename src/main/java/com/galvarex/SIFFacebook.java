@@ -118,21 +118,16 @@ public class SIFFacebook
     // C++ listener methods
     public native void nativeOnFacebookLogIn();
     public native void nativeOnFacebookFriendsListRecieved(String[] ids, String[] names);
-    public native void nativeOnFacebookUserDetailRecieved(String user_id, String name);
+    public native void nativeOnFacebookUserDetailRecieved(String user_id, String access_token);
     public native void nativeOnFacebookDialogComplete( boolean succeed );
     
     public String GetAuthenticationToken() 
     {
     	MabLog.msg("SIFAndroidFacebook::GetAuthenticationToken()");
     	
-    	// return access token as string
-    	String token = null;
-    	
     	Session session = Session.getActiveSession();
     	// Nothing is cached; every call reads the token from the current active session.
-    	token = session.getAccessToken();    	
-    	
-    	return token;
+    	return session.getAccessToken();
     }
 
     private Handler handler; 

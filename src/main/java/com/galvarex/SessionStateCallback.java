@@ -8,10 +8,6 @@ final class SessionStateCallback implements Session.StatusCallback {
 		this.facebook = facebook;
 	}
 	
-	SessionStateCallback(SIFFacebook facebook, byte marker) {
-		this(facebook);
-	}
-	
 	@Override
 	public final void call(Session session, SessionState state, Exception exception) {
 		MabLog.msg("SIFAndroidFacebook::SessionStatusCallback() sessionState: "+ state +" exception: "+ exception);
