@@ -40,10 +40,9 @@ public class FKF2SwrveWrapper {
 		"fkf2_upsell_text"
 	};
 	/**
-	 * Must equal swrve_resource_names.length and the 16 hardcoded in SwrveResourcesCallback.
-	 * res_idx indexes both arrays.
+	 * Must equal swrve_resource_names.length. res_idx indexes both arrays.
 	 */
-	private static final int NUM_SWRVE_RESOURCES = 16;
+	static final int NUM_SWRVE_RESOURCES = 16;
 	/**
 	 * Called on the render thread by ResourcesLoadedRunnable, with thiz as it is at that moment.
 	 */
@@ -154,7 +153,7 @@ public class FKF2SwrveWrapper {
 	 */
 	public void Event(String event_name)
 	{
-		android.support.v4.b.a_2.a(event_name, (Map<String,String>) null);
+		android.support.v4.b.a_2.a(event_name, null);
 	}
 
 	/**
@@ -324,8 +323,7 @@ public class FKF2SwrveWrapper {
 	{
 		// The native callback runs on the render thread, not on the thread that delivered the
 		// resources.
-		Runnable r = new ResourcesLoadedRunnable(this);
-		MabActivity.getInstance().runOnRenderThread(r);
+		MabActivity.getInstance().runOnRenderThread(new ResourcesLoadedRunnable(this));
 	}
 
 	/**

@@ -19,7 +19,7 @@ final class SwrveResourcesCallback extends com.swrve.sdk.d.a_2 {
 		boolean loaded_one = false;
 		// Every holder is overwritten, so a resource missing from this reply clears any earlier
 		// value.
-		for (int i = 0; i < 16; ++i) {
+		for (int i = 0; i < FKF2SwrveWrapper.NUM_SWRVE_RESOURCES; ++i) {
 			wrapper.swrve_resources[i].resources = wrapper.LoadResources(resources, FKF2SwrveWrapper.swrve_resource_names[i]);
 			if (wrapper.swrve_resources[i].resources != null)
 				loaded_one = true;
