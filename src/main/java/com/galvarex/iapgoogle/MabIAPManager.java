@@ -174,7 +174,7 @@ public class MabIAPManager
 					
 					mResultCode = requestCode;
 					
-					((MabActivity) mActivity).runOnRenderThread(new PurchaseIntentRunnable(this, buyIntent, requestCode, sku));
+					mActivity.runOnRenderThread(new PurchaseIntentRunnable(this, buyIntent, requestCode, sku));
 				}
 			}
 			catch (RemoteException e)

@@ -27,7 +27,7 @@ final class PurchaseIntentRunnable implements Runnable
     	{
     		MabLog.msg("Purchase intent starting now");
     		
-    		manager.mActivity.startIntentSenderForResult(intent.getIntentSender(), requestCode, new Intent(), Integer.valueOf(0), Integer.valueOf(0), Integer.valueOf(0));
+    		manager.mActivity.startIntentSenderForResult(intent.getIntentSender(), requestCode, new Intent(), 0, 0, 0);
     	}
     	catch (IntentSender.SendIntentException e)
         {
