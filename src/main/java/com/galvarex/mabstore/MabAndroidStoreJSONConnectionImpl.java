@@ -18,7 +18,7 @@ public class MabAndroidStoreJSONConnectionImpl
 	private static final String TAG = "MabAndroidStoreJSONConnectionImpl";
 	
 	@SneakyThrows
-	public byte[] RequestObjects(String URL)
+	public byte[] RequestObjects(String url)
 	{		 	
 		BufferedReader in = null;
 		
@@ -28,9 +28,9 @@ public class MabAndroidStoreJSONConnectionImpl
 			client.getParams().setParameter(CoreProtocolPNames.USER_AGENT, "android");
 			
 			HttpGet request = new HttpGet();
-			org.apache.http.HttpResponse response;
+			HttpResponse response;
 			request.setHeader("Content-Type", "text/plain; charset=utf-8");
-			request.setURI(new URI(URL));
+			request.setURI(new URI(url));
 			response = client.execute(request);
 			in = new BufferedReader (new InputStreamReader(response.getEntity().getContent()));
 			StringBuffer sb = new StringBuffer("");

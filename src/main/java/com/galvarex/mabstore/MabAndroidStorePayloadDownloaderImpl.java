@@ -33,51 +33,37 @@ public class MabAndroidStorePayloadDownloaderImpl
 				
 	final boolean postUpdateDownloadProgressCallback(float download_progress, int instance_ptr)
 	{
-		final Runnable run = new DownloadProgressRunnable(this, download_progress, instance_ptr);
-
-		return MabActivity.getInstance().runOnRenderThread(run);
+		return MabActivity.getInstance().runOnRenderThread(new DownloadProgressRunnable(this, download_progress, instance_ptr));
 	}
 	
 	final boolean postDownloadFailedCallback(String error_message, int instance_ptr)
 	{
-		final Runnable run = new DownloadFailedRunnable(this, error_message, instance_ptr);
-
-		return MabActivity.getInstance().runOnRenderThread(run);
+		return MabActivity.getInstance().runOnRenderThread(new DownloadFailedRunnable(this, error_message, instance_ptr));
 	}
 	
 	final boolean postDownloadCompleteCallback(int instance_ptr)
 	{
-		final Runnable run = new DownloadCompleteRunnable(this, instance_ptr);
-
-		return MabActivity.getInstance().runOnRenderThread(run);
+		return MabActivity.getInstance().runOnRenderThread(new DownloadCompleteRunnable(this, instance_ptr));
 	}
 	
 	final boolean postPayloadInstallFailedCallback(String error_message, int instance_ptr)
 	{
-		final Runnable run = new PayloadInstallFailedRunnable(this, error_message, instance_ptr);
-
-		return MabActivity.getInstance().runOnRenderThread(run);
+		return MabActivity.getInstance().runOnRenderThread(new PayloadInstallFailedRunnable(this, error_message, instance_ptr));
 	}
 	
 	final boolean postPayloadInstallStartedCallback(int instance_ptr)
 	{
-		final Runnable run = new PayloadInstallStartedRunnable(this, instance_ptr);
-
-		return MabActivity.getInstance().runOnRenderThread(run);
+		return MabActivity.getInstance().runOnRenderThread(new PayloadInstallStartedRunnable(this, instance_ptr));
 	}
 	
 	final boolean postPayloadInstallCompletedCallback(int instance_ptr)
 	{
-		final Runnable run = new PayloadInstallCompletedRunnable(this, instance_ptr);
-
-		return MabActivity.getInstance().runOnRenderThread(run);
+		return MabActivity.getInstance().runOnRenderThread(new PayloadInstallCompletedRunnable(this, instance_ptr));
 	}
 	
 	private boolean postPayloadInstallProgressCallback(float install_progress, int instance_ptr)
 	{
-		final Runnable run = new PayloadInstallProgressRunnable(this, install_progress, instance_ptr);
-
-		return MabActivity.getInstance().runOnRenderThread(run);
+		return MabActivity.getInstance().runOnRenderThread(new PayloadInstallProgressRunnable(this, install_progress, instance_ptr));
 	}
 	
 	public static native void UpdateDownloadProgressCallback(float download_progress, int instance_ptr);
@@ -131,7 +117,7 @@ public class MabAndroidStorePayloadDownloaderImpl
 	
 	final void CreateDirectoryStructure(String dir) 
 	{
-	    File sdcard = new File("");
+	    File parent = new File("");
 	    int index = 0, oldindex = 1;
 
 	    while (-1 != index) 
@@ -139,15 +125,15 @@ public class MabAndroidStorePayloadDownloaderImpl
 	        index = dir.indexOf("/", oldindex);
 	        if (-1 != index) 
 	        {
-	            String temp = dir.substring(oldindex, index);
-	            File f = new File(sdcard, temp);
+	            String segment = dir.substring(oldindex, index);
+	            File f = new File(parent, segment);
 	            
 	            if (f.exists() == false) 
 	            {
 	                CreateDir(f);
 	            }
 	            
-	            sdcard = f;
+	            parent = f;
 	            oldindex = index + 1;
 	        }
 	        else
@@ -198,7 +184,7 @@ public class MabAndroidStorePayloadDownloaderImpl
             try
             {
 	            String installRoot = new File(dir).getCanonicalPath();
-	            java.util.zip.ZipEntry zipEntry = null;  
+	            ZipEntry zipEntry = null;  
 	            while ((zipEntry = zinstream.getNextEntry()) != null)
 	            {  
 	            	String zipEntryName = zipEntry.getName();
@@ -206,12 +192,12 @@ public class MabAndroidStorePayloadDownloaderImpl
 	    			
 	            	MabLog.msg("Dir: " + dir);
 	            	
-	            	int indexOfLastShashInEntryFilename = zipEntryName.lastIndexOf("/");
+	            	int indexOfLastSlashInEntryFilename = zipEntryName.lastIndexOf("/");
 	    			//now let's create a file out of what we have  
-	    			String extracted_filename = zipEntryName.substring(indexOfLastShashInEntryFilename + 1);
-	    			String extracted_dir = dir + zipEntryName.substring(0, indexOfLastShashInEntryFilename + 1); // + 1 needed since the function is zero based yet includes the filename char
+	    			String extracted_filename = zipEntryName.substring(indexOfLastSlashInEntryFilename + 1);
+	    			String extracted_dir = dir + zipEntryName.substring(0, indexOfLastSlashInEntryFilename + 1); // + 1 needed since the function is zero based yet includes the filename char
 	    			
-	    			File file_a = new File(extracted_dir);
+	    			File extracted_dir_file = new File(extracted_dir);
 	    			File file = new File(extracted_dir + extracted_filename);  
 	    			
 	    			String entryPath = file.getCanonicalPath();
@@ -221,7 +207,7 @@ public class MabAndroidStorePayloadDownloaderImpl
 	    				throw new IOException("Zip entry outside of install directory: " + zipEntryName);
 	    			}
 	    			
-	    			file_a.mkdirs();
+	    			extracted_dir_file.mkdirs();
 	                
 	                //check if the zip entry is a dir or a file
 	                if(zipEntry.isDirectory())

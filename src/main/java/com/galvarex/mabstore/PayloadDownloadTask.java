@@ -137,7 +137,6 @@ final class PayloadDownloadTask extends AsyncTask<Void, Void, Void>
 		}
 		catch (Exception e) 
 		{
-			String errorMessage = "Error: " + e;
 			e.printStackTrace();
 			downloader.postDownloadFailedCallback("Failed", downloader.instance_ptr);
 		}
