@@ -40,9 +40,8 @@ public class MabAndroidStoreJSONConnectionImpl
 				sb.append(line);
 			}
 			in.close();
-			String page = sb.toString();
 			
-			return page.getBytes("utf-8");
+			return sb.toString().getBytes("utf-8");
 		}
 		finally
 		{
