@@ -3,6 +3,7 @@ package rewards.sdk.core;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.util.Base64;
 
 import java.nio.charset.Charset;
 import java.util.Date;
@@ -10,7 +11,6 @@ import java.util.Date;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.codec.Base64;
 import app.dialog.Fetcher;
 import app.dialog.ModalLoader;
 import app.dialog.Reporter;
@@ -44,7 +44,7 @@ public final class RewardClient implements ModalLoader {
 	private RewardClient(Context context, String key, String secret) {
 		this.packageName = context.getPackageName();
 		this.baseUrl = serverAddress(context);
-		this.authorization = "Basic " + Base64.encode((key + ":" + secret).getBytes(Charset.forName("UTF-8")), 2);
+		this.authorization = "Basic " + Base64.encodeToString((key + ":" + secret).getBytes(Charset.forName("UTF-8")), Base64.NO_WRAP);
 		this.executor = new HttpExecutor();
 		this.reporter = new Reporter(this.executor, url("/events"), this.authorization);
 		this.manager = new ModalManager(this);
