@@ -199,7 +199,7 @@ public class SIFKiipInterstitialProvider implements ContentListener, SwarmListen
 				this.activity.runOnUiThread(new KiipPoptartQueueTask(this, dialog));
 				// Native code is told of the presentation as soon as the show is queued, without
 				// waiting for onShow.
-				this.activity.runOnRenderThread(new KiipPresentedTask(this));
+				this.activity.runOnRenderThread(new KiipPresentedRunnable(this));
 				result = true;				
 			}
 		}
@@ -217,8 +217,8 @@ public class SIFKiipInterstitialProvider implements ContentListener, SwarmListen
 				QueuedDialog poptart = this.swarmPoptart;
 				this.swarmPoptart = null;
 				MabLog.msg("SIFKiipInterstitialProvider.ShowSwarm poptart=" + poptart);
-				this.activity.runOnUiThread(new KiipPoptartEnqueueTask(this, poptart));
-				this.activity.runOnRenderThread(new KiipPresentedEventTask(this));
+				this.activity.runOnUiThread(new KiipPoptartQueueTask(this, poptart));
+				this.activity.runOnRenderThread(new KiipPresentedRunnable(this));
 				result = true;
 			}
 		}
