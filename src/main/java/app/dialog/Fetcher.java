@@ -56,11 +56,11 @@ public final class Fetcher implements PreloadListener {
 	}
 
 	public final void fetch(JsonRequest request, Callback callback) {
-		this.execute(request, new FetchCallback(this, callback));
+		this.execute(request, new PreloadCallback(this, callback));
 	}
 
 	public final void save(JsonRequest request, Callback callback) {
-		this.execute(request, new SaveCallback(this, callback));
+		this.execute(request, new PreloadCallback(this, callback));
 	}
 
 	public final void end(JsonRequest request, Callback callback) {

@@ -3,10 +3,10 @@ package app.dialog;
 import app.core.QueuedDialog;
 import app.modal.PreloadListener;
 
-final class SaveResultCallback implements PreloadListener {
-	private SaveCallback parent;
+final class PreloadResultCallback implements PreloadListener {
+	private PreloadCallback parent;
 	
-	SaveResultCallback(SaveCallback parent) {
+	PreloadResultCallback(PreloadCallback parent) {
 		this.parent = parent;
 	}
 	

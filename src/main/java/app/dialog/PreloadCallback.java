@@ -8,11 +8,11 @@ import app.http.HttpRequest;
  * Success hands the response to the owner's preload; failure goes straight to the callback. With
  * no callback, errors are dropped.
  */
-final class SaveCallback implements ErrorResponseListener {
+final class PreloadCallback implements ErrorResponseListener {
 	final Fetcher owner;
 	final Callback callback;
 	
-	SaveCallback(Fetcher fetcher, Callback callback) {
+	PreloadCallback(Fetcher fetcher, Callback callback) {
 		this.owner = fetcher;
 		this.callback = callback;
 	}
@@ -26,6 +26,6 @@ final class SaveCallback implements ErrorResponseListener {
 
 	@Override
 	public final void onResponse(HttpRequest request, Object response) {
-		this.owner.preload(response, new SaveResultCallback(this));
+		this.owner.preload(response, new PreloadResultCallback(this));
 	}
 }
