@@ -1,7 +1,9 @@
 package app.modal;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Build;
+import android.view.View;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import sdk.core.app.web.ChromeClient;
@@ -12,19 +14,19 @@ final class ConfiguredWebView extends WebView {
 		super(context);
 		WebSettings webSettings = getSettings();
 		webSettings.setJavaScriptEnabled(true);
-		// 1 is LOAD_CACHE_ELSE_NETWORK, so cached copies are used even when stale.
-		webSettings.setCacheMode(1);
+		// Cached copies are used even when stale.
+		webSettings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
 		WebSettingsUtil.setDomStorageEnabled(webSettings, true);
 		WebSettingsUtil.setDatabaseEnabled(webSettings, true);
 		WebSettingsUtil.setAppCacheEnabled(webSettings, true);
 		WebSettingsUtil.setAllowFileAccess(webSettings, true);
 		// Older platforms get a software layer
-		if(Build.VERSION.SDK_INT <= 15) {
-			WebSettingsUtil.setLayerType(this, 1, null);
+		if(Build.VERSION.SDK_INT <= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
+			WebSettingsUtil.setLayerType(this, View.LAYER_TYPE_SOFTWARE, null);
 		}
-		// 0 is fully transparent, so the window background shows through.
-		setBackgroundColor(0);
-		setScrollBarStyle(0);
+		// The window background shows through.
+		setBackgroundColor(Color.TRANSPARENT);
+		setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
 		ChromeClient chromeClient = new ChromeClient();
 		chromeClient.setTag("");
 		setWebChromeClient(chromeClient);

@@ -10,9 +10,11 @@ import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
@@ -69,8 +71,8 @@ final class LoadingDialog extends Dialog {
 			RotateAnimation.RELATIVE_TO_SELF, 0.5f);
 		spinAnimation.setDuration(1000);
 		spinAnimation.setInterpolator(new LinearInterpolator());
-		// -1 repeats without end: one full turn per 1000 ms, pivoting on the centre.
-		spinAnimation.setRepeatCount(-1);
+		// Repeats without end: one full turn per 1000 ms, pivoting on the centre.
+		spinAnimation.setRepeatCount(Animation.INFINITE);
 		spinAnimation.setRepeatMode(-1);
 		
 		fadeIn = new AlphaAnimation(0, 1);
@@ -139,7 +141,7 @@ final class LoadingDialog extends Dialog {
 		hintView.setText("Tap again to cancel");
 		hintView.setTextColor(Color.WHITE);
 		hintView.setTextSize(12);
-		hintView.setVisibility(4);
+		hintView.setVisibility(View.INVISIBLE);
 		content.addView(hintView);
 		
 		// Black with alpha E6, which is 230 of 255 or about 90% opaque.
@@ -182,7 +184,7 @@ final class LoadingDialog extends Dialog {
 				}
 				else {
 					confirmPending = true;
-					hintView.setVisibility(0);
+					hintView.setVisibility(View.VISIBLE);
 					titleView.startAnimation(fadeOut);
 					detailView.startAnimation(fadeOut);
 					hintView.startAnimation(fadeIn);
@@ -200,7 +202,7 @@ final class LoadingDialog extends Dialog {
 	public final void show() {
 		confirmPending = false;
 		// A hint left from the last show goes, and the title and detail come back.
-		hintView.setVisibility(4);
+		hintView.setVisibility(View.INVISIBLE);
 		hintView.clearAnimation();
 		titleView.clearAnimation();
 		detailView.clearAnimation();

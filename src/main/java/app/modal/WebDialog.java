@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.webkit.WebView;
 
 import java.io.UnsupportedEncodingException;
@@ -27,8 +28,8 @@ final class WebDialog extends Dialog {
 		this.webView.setWebViewClient(
 			new ModalWebViewClient(this)
 		);
-		// 2 is FLAG_DIM_BEHIND, so the activity behind isn't dimmed.
-		getWindow().clearFlags(2);
+		// The activity behind isn't dimmed.
+		getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 		setContentView(this.webView);
 	}
 	
