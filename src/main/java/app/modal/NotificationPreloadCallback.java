@@ -1,6 +1,5 @@
 package app.modal;
 
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import app.http.ErrorResponseListener;
@@ -36,7 +35,6 @@ final class NotificationPreloadCallback implements ErrorResponseListener {
                 session.getPrimaryConfig(), null, null, null);
 
         byte[] bytes = (byte[]) response;
-        System.currentTimeMillis();
 
         // Convert byte array to bitmap.
         BitmapFactory.Options options = new BitmapFactory.Options();
@@ -44,9 +42,7 @@ final class NotificationPreloadCallback implements ErrorResponseListener {
         options.inSampleSize = 1;
         // Bytes that are not a decodable image give a null bitmap, and onComplete still reports no
         // error.
-        Bitmap bmp = BitmapFactory.decodeByteArray(bytes, 0, bytes.length, options);
-
-        session.getImage().bitmap = bmp;
+        session.getImage().bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length, options);
         listener.onComplete(session, null);
     }
 

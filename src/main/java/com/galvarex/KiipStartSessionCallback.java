@@ -33,7 +33,7 @@ final class KiipStartSessionCallback implements Callback
 	@Override
 	public final void onFailed(Exception exception)
 	{
-		MabLog.msg((new StringBuilder()).append("SIFKiipInterstitialProvider.startSessionCallback.onFailed ").append(attempt).toString());
+		MabLog.msg("SIFKiipInterstitialProvider.startSessionCallback.onFailed " + attempt);
 		// EOFException restarts the session with attempt plus one; any other exception is only
 		// printed.
 		if (exception instanceof EOFException)

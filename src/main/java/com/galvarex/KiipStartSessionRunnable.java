@@ -1,8 +1,6 @@
 package com.galvarex;
 
-import rewards.sdk.core.ContentListener;
 import rewards.sdk.core.RewardClient;
-import rewards.sdk.core.SwarmListener;
 
 final class KiipStartSessionRunnable implements Runnable {
 	KiipStartSessionRunnable(SIFKiipInterstitialProvider provider, String key, String secret) {
@@ -13,10 +11,10 @@ final class KiipStartSessionRunnable implements Runnable {
 	
 	@Override
 	public final void run() {
-		RewardClient session = RewardClient.init(this.provider.activity.getApplication(), this.appId, this.appSecret);
-		RewardClient.setInstance(session);
-		session.setOnContentListener((ContentListener)this.provider);
-		session.setOnSwarmListener((SwarmListener)this.provider);
+		RewardClient client = RewardClient.init(this.provider.activity.getApplication(), this.appId, this.appSecret);
+		RewardClient.setInstance(client);
+		client.setOnContentListener(this.provider);
+		client.setOnSwarmListener(this.provider);
 		// This sets a JVM-wide property, so it disables keep-alive for every later
 		// HttpURLConnection in the process.
 		System.setProperty("http.keepAlive", "false");

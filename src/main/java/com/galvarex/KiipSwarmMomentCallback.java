@@ -20,7 +20,7 @@ final class KiipSwarmMomentCallback implements Callback
 	@Override
 	public final void onFinished(QueuedDialog poptart)
 	{
-		MabLog.msg((new StringBuilder()).append("SIFKiipInterstitialProvider.SwarmMomentCallback.onFinished").toString());
+		MabLog.msg("SIFKiipInterstitialProvider.SwarmMomentCallback.onFinished");
 		if (null != poptart)
 		{
 			// A returned dialog becomes the swarm dialog that HasSwarm and ShowSwarm read; a null
@@ -32,7 +32,7 @@ final class KiipSwarmMomentCallback implements Callback
 	@Override
 	public final void onFailed(Exception exception)
 	{
-		MabLog.msg((new StringBuilder()).append("SIFKiipInterstitialProvider.SwarmMomentCallback.onFailed").toString());
+		MabLog.msg("SIFKiipInterstitialProvider.SwarmMomentCallback.onFailed");
 		// Only EOFException retries, with retryCount plus one; other failures are just printed.
 		if (exception instanceof EOFException)
 		{

@@ -68,7 +68,7 @@ public class SIFKiipInterstitialProvider implements ContentListener, SwarmListen
 		// The listener is detached before the static fragment is dropped, so the fragment no
 		// longer calls back into this instance.
 		if(SIFKiipInterstitialProvider.kiipFragment != null)
-			SIFKiipInterstitialProvider.kiipFragment.setOnDismissListener((DismissListener) null);
+			SIFKiipInterstitialProvider.kiipFragment.setOnDismissListener(null);
 		SIFKiipInterstitialProvider.kiipFragment = null;
 		this.activity.OnStart.remove(this, "onStart");
 		this.activity.OnStop.remove(this, "onStop");
@@ -249,8 +249,6 @@ public class SIFKiipInterstitialProvider implements ContentListener, SwarmListen
 		// The award goes to native code with contentId and quantity only; transaction and
 		// signature are just logged.
 		this.activity.runOnRenderThread(new KiipContentAwardedRunnable(this, contentId, quantity));
-		
-		String key = "KiipContent:" + contentId;
 	}
 
 	@Override
