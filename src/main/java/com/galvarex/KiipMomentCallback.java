@@ -25,7 +25,7 @@ final class KiipMomentCallback implements Callback {
 		if (exception instanceof EOFException) {
 			// Only an EOFException triggers a retry, with attempt raised by one. Other failures
 			// are just printed.
-			request.provider.addMomentInternal(request.momentId, request.momentType, request.attempt + 1);
+			request.provider.addMomentInternal(request.momentId, request.points, request.attempt + 1);
 		} else {
 			exception.printStackTrace();
 		}

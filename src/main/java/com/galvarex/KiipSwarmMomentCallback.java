@@ -36,7 +36,7 @@ final class KiipSwarmMomentCallback implements Callback
 		// Only EOFException retries, with retryCount plus one; other failures are just printed.
 		if (exception instanceof EOFException)
 		{
-			task.provider.addSwarmMomentInternal(task.momentIndex, task.retryCount + 1);
+			task.provider.addSwarmMomentInternal(task.points, task.retryCount + 1);
 		}
 		else
 		{
