@@ -11,13 +11,13 @@ final class PreloadResultCallback implements PreloadListener {
 	}
 	
 	@Override
-	public final void onComplete(QueuedDialog webDialog, Exception e) {
+	public final void onComplete(QueuedDialog dialog, Exception e) {
 		if(this.parent.callback != null) {
 			// A dialog whose image failed still shows; with no dialog the error is the result.
-			if(webDialog == null && e != null) {
+			if(dialog == null && e != null) {
 				this.parent.callback.onFailed(e);
 			} else {
-				this.parent.callback.onFinished(webDialog);
+				this.parent.callback.onFinished(dialog);
 			}
 		}
 	}

@@ -21,14 +21,14 @@ public final class WebViewError {
 	/**
 	 * The web view's own text for the error.
 	 */
-	public final String getMessage() {
+	public final String getDescription() {
 		return description;
 	}
 
 	/**
 	 * The address that failed to load.
 	 */
-	public final String getDescription() {
+	public final String getFailingUrl() {
 		return failingUrl;
 	}
 }

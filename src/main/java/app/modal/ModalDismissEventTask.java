@@ -5,22 +5,22 @@ import java.util.Date;
 final class ModalDismissEventTask implements Runnable {
 
     private ModalSession session;
-    private Host state;
+    private Host host;
 
-    ModalDismissEventTask(ModalSession session, Host state) {
+    ModalDismissEventTask(ModalSession session, Host host) {
         this.session = session;
-        this.state = state;
+        this.host = host;
     }
 
     @Override
     public final void run() {
         // Both events are timed from the session's open time; cancelled picks the event name.
-        if (state.cancelled) {
+        if (host.cancelled) {
             session.logEvent("modal_cancel", session.openTime, new Date().getTime(),
-                    session.getPrimaryConfig());
+                    session.getPrimaryConfigGuid());
         } else {
             session.logEvent("modal_dismiss", session.openTime, new Date().getTime(),
-                    session.getPrimaryConfig());
+                    session.getPrimaryConfigGuid());
         }
 
         // The session is closed and its pending dismiss cleared only after the event is logged.

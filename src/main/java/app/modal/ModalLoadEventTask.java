@@ -18,7 +18,7 @@ final class ModalLoadEventTask implements Runnable {
     @Override
     public final void run() {
         session.logEvent("modal_load", startTime, new Date().getTime(),
-                session.getPrimaryConfig());
+                session.getPrimaryConfigGuid());
     }
 
 }

@@ -56,11 +56,11 @@ public final class ModalManager {
     public final void loadModal(JSONObject notification, PreloadListener listener) {
         try {
             final ModalSession session = ModalSession.create(this, notification);
-            final Host state = session.getHost();
+            final Host host = session.getHost();
 
-            // Pass along the parent config to the state
-            state.setPrimaryConfig(primaryConfig);
-            state.setSecondaryConfig(secondaryConfig);
+            // Pass along the parent config to the host
+            host.setPrimaryConfig(primaryConfig);
+            host.setSecondaryConfig(secondaryConfig);
 
             // Taken before the download starts, so notification_preload covers the fetch time.
             long startTime = new Date().getTime();

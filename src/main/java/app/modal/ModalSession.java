@@ -71,7 +71,7 @@ public final class ModalSession implements QueuedDialog, Modal.CloseListener {
 	/**
 	 * The guid of the configuration the session was loaded under, or null.
 	 */
-	final String getPrimaryConfig() {
+	final String getPrimaryConfigGuid() {
 		return host.getPrimaryConfigGuid();
 	}
 

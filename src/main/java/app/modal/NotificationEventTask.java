@@ -9,26 +9,26 @@ final class NotificationEventTask implements Runnable {
     private ModalSession session;
     private Modal modal;
     private Context context;
-    private boolean clicked;
+    private boolean cancelable;
 
-    NotificationEventTask(ModalSession session, Modal modal, Context context, boolean clicked) {
+    NotificationEventTask(ModalSession session, Modal modal, Context context, boolean cancelable) {
         this.session = session;
         this.modal = modal;
         this.context = context;
-        this.clicked = clicked;
+        this.cancelable = cancelable;
     }
 
     @Override
     public final void run() {
-        // The modal's notificationClicked flag picks the event; the clicked field is only
-        // forwarded to open.
+        // The modal's notificationClicked flag picks the event; cancelable is only forwarded to
+        // open.
         if (modal.notificationClicked) {
             session.logEvent("notification_click", session.startTime, new Date().getTime(),
-                    session.getPrimaryConfig());
-            session.open(context, clicked);
+                    session.getPrimaryConfigGuid());
+            session.open(context, cancelable);
         } else {
             session.logEvent("notification_dismiss", session.startTime, new Date().getTime(),
-                    session.getPrimaryConfig());
+                    session.getPrimaryConfigGuid());
             session.close();
         }
 

@@ -32,7 +32,7 @@ final class NotificationPreloadCallback implements ErrorResponseListener {
     public final void onResponse(HttpRequest request, Object response) {
         // Logged before decoding, so the duration covers the download only.
         manager.logEvent("notification_preload", startTime, new Date().getTime(),
-                session.getPrimaryConfig(), null, null, null);
+                session.getPrimaryConfigGuid(), null, null, null);
 
         byte[] bytes = (byte[]) response;
 
