@@ -103,7 +103,7 @@ public final class Fetcher implements PreloadListener {
 	public final void onComplete(QueuedDialog dialog, Exception e) {
 		this.result = dialog;
 		this.error = e;
-		this.pendingTask = new ReloadRunnable(this);
+		this.pendingTask = new DeliverResultRunnable(this);
 		this.handler.post(this.pendingTask);
 	}
 

@@ -39,7 +39,7 @@ public final class Reporter {
 		this.pendingItems.put(item);
 		if (!this.scheduled) {
 			this.scheduled = true;
-			this.handler.post(new ExecutorTask(this));
+			this.handler.post(new ReportRunnable(this));
 		}
 	}
 

@@ -40,7 +40,7 @@ public final class Host implements DialogInterface.OnCancelListener, DialogInter
 	Host(ModalSession session) {
 		this.session = session;
 		this.handler = new Handler(Looper.getMainLooper());
-		this.timeoutRunnable = new RefreshRunnable(this);
+		this.timeoutRunnable = new PageFailedRunnable(this);
 	}
 
 	public final void setPrimaryConfig(PrimaryConfig primaryConfig) {
@@ -128,7 +128,7 @@ public final class Host implements DialogInterface.OnCancelListener, DialogInter
 	 * Ends an open page that failed: an error was recorded, or else it did not become ready in
 	 * time.
 	 */
-	static void refresh(Host host) {
+	static void pageFailed(Host host) {
 		if (host.dialog == null) {
 			return;
 		}

@@ -3,11 +3,11 @@ package app.dialog;
 /**
  * Runs parent.report(null) on whatever thread executes this task.
  */
-final class ExecutorTask implements Runnable {
+final class ReportRunnable implements Runnable {
 	
 	private Reporter parent;
 
-	ExecutorTask(Reporter parent) {
+	ReportRunnable(Reporter parent) {
 		this.parent = parent;
 	}
 	

@@ -1,9 +1,9 @@
 package app.dialog;
 
-final class ReloadRunnable implements Runnable {
+final class DeliverResultRunnable implements Runnable {
 	private Fetcher owner;
 	
-	ReloadRunnable(Fetcher owner) {
+	DeliverResultRunnable(Fetcher owner) {
 		this.owner = owner;
 	}
 
