@@ -16,7 +16,7 @@ import app.core.QueuedDialog;
  * One reward offer: first a notification; a tap on it opens the modal page. The session is
  * finished when the notification goes unanswered, the page is dismissed, cancelled or fails.
  */
-public final class ModalSession implements QueuedDialog, Modal.CloseListener {
+public final class ModalSession implements QueuedDialog, Notification.CloseListener {
 
 	private final ModalManager manager;
 	private final Host host;
@@ -31,7 +31,7 @@ public final class ModalSession implements QueuedDialog, Modal.CloseListener {
 
 	private Object holder;
 	private DismissListener dismissListener;
-	private Modal notification;
+	private Notification notification;
 	Runnable pendingDismiss;
 	Runnable pendingEvent;
 
@@ -124,7 +124,7 @@ public final class ModalSession implements QueuedDialog, Modal.CloseListener {
 		}
 		Bitmap bitmap = (image == null) ? null : image.bitmap;
 		startTime = new Date().getTime();
-		notification = new Modal(activity, this, title, message, bitmap, duration);
+		notification = new Notification(activity, this, title, message, bitmap, duration);
 		pendingEvent = new NotificationEventTask(this, notification, activity, cancelable);
 		notification.dismissTask = pendingEvent;
 		notification.show();
@@ -150,8 +150,8 @@ public final class ModalSession implements QueuedDialog, Modal.CloseListener {
 	}
 
 	@Override
-	public final void onClose(Modal modal) {
-		if (notification == modal) {
+	public final void onClose(Notification closed) {
+		if (notification == closed) {
 			notification = null;
 		}
 	}

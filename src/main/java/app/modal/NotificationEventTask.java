@@ -7,22 +7,22 @@ import java.util.Date;
 final class NotificationEventTask implements Runnable {
 
     private ModalSession session;
-    private Modal modal;
+    private Notification notification;
     private Context context;
     private boolean cancelable;
 
-    NotificationEventTask(ModalSession session, Modal modal, Context context, boolean cancelable) {
+    NotificationEventTask(ModalSession session, Notification notification, Context context, boolean cancelable) {
         this.session = session;
-        this.modal = modal;
+        this.notification = notification;
         this.context = context;
         this.cancelable = cancelable;
     }
 
     @Override
     public final void run() {
-        // The modal's notificationClicked flag picks the event; cancelable is only forwarded to
+        // The notification's notificationClicked flag picks the event; cancelable is only forwarded to
         // open.
-        if (modal.notificationClicked) {
+        if (notification.notificationClicked) {
             session.logEvent("notification_click", session.startTime, new Date().getTime(),
                     session.getPrimaryConfigGuid());
             session.open(context, cancelable);

@@ -20,13 +20,13 @@ import android.widget.TextView;
  * TouchCatcherLayout sees every touch. A tap closes it as clicked; otherwise it fades out after
  * its duration. Either way its dismiss task runs once it is closed.
  */
-final class Modal implements View.OnClickListener {
+final class Notification implements View.OnClickListener {
 
 	/**
 	 * Told when the notification has been taken off the screen.
 	 */
 	interface CloseListener {
-		void onClose(Modal modal);
+		void onClose(Notification notification);
 	}
 
 	private static final int FADE_TIME = 300;
@@ -44,13 +44,13 @@ final class Modal implements View.OnClickListener {
 	private final Runnable closeTask;
 	private boolean attached;
 
-	Modal(Activity activity, CloseListener closeListener, String title, String message, Bitmap bitmap, long duration) {
+	Notification(Activity activity, CloseListener closeListener, String title, String message, Bitmap bitmap, long duration) {
 		this.activity = activity;
 		this.closeListener = closeListener;
 		this.duration = duration;
 		this.handler = new Handler(Looper.getMainLooper());
-		this.hideTask = new ModalHideTask(this);
-		this.closeTask = new ModalCloseTask(this);
+		this.hideTask = new NotificationHideTask(this);
+		this.closeTask = new NotificationCloseTask(this);
 
 		float density = activity.getResources().getDisplayMetrics().density;
 		int padding = (int) (8 * density);
