@@ -1,7 +1,6 @@
 package app.dialog;
 
 import rewards.sdk.core.Callback;
-import app.core.QueuedDialog;
 import app.http.ErrorResponseListener;
 import app.http.HttpRequest;
 
@@ -12,8 +11,8 @@ final class EmptyCallback implements ErrorResponseListener {
 	private Fetcher owner;
 	private Callback callback;
 	
-	EmptyCallback(Fetcher Fetcher, Callback callback) {
-		this.owner = Fetcher;
+	EmptyCallback(Fetcher fetcher, Callback callback) {
+		this.owner = fetcher;
 		this.callback = callback;
 	}
 
@@ -29,7 +28,7 @@ final class EmptyCallback implements ErrorResponseListener {
 		// Success without a dialog to show
 		if(this.callback != null) {
 			// Callers must treat a null dialog as a successful result, not a failure.
-			this.callback.onFinished((QueuedDialog) null);
+			this.callback.onFinished(null);
 		}
 	}
 	

@@ -11,11 +11,11 @@ import app.core.QueuedDialog;
 final class QueueDismissListener implements DismissListener {
 
 	private DialogQueue queue;
-	private List list;
+	private List<QueuedDialog> list;
 
-	QueueDismissListener(DialogQueue q, List l) {
-		this.queue = q;
-		this.list = l;
+	QueueDismissListener(DialogQueue queue, List<QueuedDialog> list) {
+		this.queue = queue;
+		this.list = list;
 	}
 
 	@Override

@@ -41,7 +41,6 @@ public class TypedRequest extends HttpRequest {
 		// An earlier error, such as an I/O failure, takes precedence; a type mismatch is stored so
 		// later calls return the same error.
 		if (error == null) {
-			int code = responseCode;
 			String contentType = null;
 			if (responseHeaders != null) {
 				if (responseHeaders.containsKey("Content-Type")) {
