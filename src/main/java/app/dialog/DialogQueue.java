@@ -42,9 +42,8 @@ public final class DialogQueue {
 			synchronized (queue) {
 				queue.add(dialog);
 
-				// show only if it is the first in the queue (otherwise, it
-				// will
-				// be shown automatically when it gets its turn)
+				// show only if it is the first in the queue (otherwise, it will be shown
+				// automatically when it gets its turn)
 				if (queue.size() == 1) {
 					// Later dialogs are shown by QueueDismissListener when the head is dismissed.
 					this.showNext(true);

@@ -92,7 +92,7 @@ public class HttpRequest implements Runnable {
 
 	/**
 	 * Sets the streaming length for uploading a Content-Body. If you set
-	 * this parameter to -1, you will get a ChunkedRequest.
+	 * this parameter to -1, the body is uploaded in chunks.
 	 * 
 	 * Default: -1 (streaming). 
 	 * 

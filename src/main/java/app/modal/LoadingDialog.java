@@ -168,9 +168,9 @@ final class LoadingDialog extends Dialog {
 	// The first tap inside shows the cancel hint, a second one cancels
 	@Override
 	public final boolean onTouchEvent(MotionEvent event) {
-		Rect dialog = new Rect();
-		getWindow().getDecorView().getHitRect(dialog);
-		if (!dialog.contains(
+		Rect bounds = new Rect();
+		getWindow().getDecorView().getHitRect(bounds);
+		if (!bounds.contains(
 			(int) event.getX(),
 			(int) event.getY())
 		) {
