@@ -68,7 +68,7 @@ public class SIFKiipInterstitialProvider implements ContentListener, SwarmListen
 		// The listener is detached before the static fragment is dropped, so the fragment no
 		// longer calls back into this instance.
 		if(SIFKiipInterstitialProvider.kiipFragment != null)
-			SIFKiipInterstitialProvider.kiipFragment.setOnDismissListener((DismissListener) null);
+			SIFKiipInterstitialProvider.kiipFragment.setOnDismissListener(null);
 		SIFKiipInterstitialProvider.kiipFragment = null;
 		this.activity.OnStart.remove(this, "onStart");
 		this.activity.OnStop.remove(this, "onStop");
@@ -199,7 +199,7 @@ public class SIFKiipInterstitialProvider implements ContentListener, SwarmListen
 				this.activity.runOnUiThread(new KiipPoptartQueueTask(this, dialog));
 				// Native code is told of the presentation as soon as the show is queued, without
 				// waiting for onShow.
-				this.activity.runOnRenderThread(new KiipPresentedTask(this));
+				this.activity.runOnRenderThread(new KiipPresentedRunnable(this));
 				result = true;				
 			}
 		}
@@ -217,8 +217,8 @@ public class SIFKiipInterstitialProvider implements ContentListener, SwarmListen
 				QueuedDialog poptart = this.swarmPoptart;
 				this.swarmPoptart = null;
 				MabLog.msg("SIFKiipInterstitialProvider.ShowSwarm poptart=" + poptart);
-				this.activity.runOnUiThread(new KiipPoptartEnqueueTask(this, poptart));
-				this.activity.runOnRenderThread(new KiipPresentedEventTask(this));
+				this.activity.runOnUiThread(new KiipPoptartQueueTask(this, poptart));
+				this.activity.runOnRenderThread(new KiipPresentedRunnable(this));
 				result = true;
 			}
 		}
@@ -249,8 +249,6 @@ public class SIFKiipInterstitialProvider implements ContentListener, SwarmListen
 		// The award goes to native code with contentId and quantity only; transaction and
 		// signature are just logged.
 		this.activity.runOnRenderThread(new KiipContentAwardedRunnable(this, contentId, quantity));
-		
-		String key = "KiipContent:" + contentId;
 	}
 
 	@Override

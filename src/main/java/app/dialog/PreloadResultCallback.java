@@ -3,21 +3,21 @@ package app.dialog;
 import app.core.QueuedDialog;
 import app.modal.PreloadListener;
 
-final class SaveResultCallback implements PreloadListener {
-	private SaveCallback parent;
+final class PreloadResultCallback implements PreloadListener {
+	private PreloadCallback parent;
 	
-	SaveResultCallback(SaveCallback parent) {
+	PreloadResultCallback(PreloadCallback parent) {
 		this.parent = parent;
 	}
 	
 	@Override
-	public final void onComplete(QueuedDialog webDialog, Exception e) {
+	public final void onComplete(QueuedDialog dialog, Exception e) {
 		if(this.parent.callback != null) {
 			// A dialog whose image failed still shows; with no dialog the error is the result.
-			if(webDialog == null && e != null) {
+			if(dialog == null && e != null) {
 				this.parent.callback.onFailed(e);
 			} else {
-				this.parent.callback.onFinished(webDialog);
+				this.parent.callback.onFinished(dialog);
 			}
 		}
 	}
