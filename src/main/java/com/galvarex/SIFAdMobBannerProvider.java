@@ -233,7 +233,7 @@ public class SIFAdMobBannerProvider implements AdListener,
 	}
 
 	public void onPresentScreen(Ad ad) {
-		this.activity.runOnRenderThread(new BannerClickedRunnable2(this));
+		this.activity.runOnRenderThread(new BannerClickedRunnable(this));
 	}
 
 	public void onReceiveAd(Ad ad) {
@@ -353,7 +353,7 @@ public class SIFAdMobBannerProvider implements AdListener,
 	}
 
 	public void Preload() {
-		this.activity.runOnUiThread(new BannerPreloadRunnable2(this));
+		this.activity.runOnUiThread(new BannerPreloadRunnable(this));
 	}
 
 	static native void nativeBannerClicked(long thiz);
