@@ -103,7 +103,7 @@ public class SIFMoPubInterstitialProvider implements MoPubInterstitial.Interstit
 	public void onInterstitialLoaded(MoPubInterstitial interstitial)
 	{
 		MabLog.msg("MoPubInterstitialProvider.onInterstitialLoaded");
-		activity.runOnRenderThread(new MoPubReadyRunnable(this));
+		activity.runOnRenderThread(new MoPubInterstitialReadyTask(this));
 	}
 
 	static native void nativeInterstitialNoFill(long thiz);
@@ -124,6 +124,6 @@ public class SIFMoPubInterstitialProvider implements MoPubInterstitial.Interstit
 	@Override
 	public void onInterstitialShown(MoPubInterstitial interstitial)
 	{
-		activity.runOnRenderThread(new MoPubShowAdRunnable(this));
+		activity.runOnRenderThread(new MoPubInterstitialShownTask(this));
 	}
 }

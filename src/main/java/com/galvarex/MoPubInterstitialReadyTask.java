@@ -3,9 +3,9 @@ package com.galvarex;
 /**
  * Tells native code that an interstitial is ready to be shown.
  */
-final class MoPubReadyRunnable implements Runnable {
+final class MoPubInterstitialReadyTask implements Runnable {
 
-	MoPubReadyRunnable(SIFMoPubInterstitialProvider provider) {
+	MoPubInterstitialReadyTask(SIFMoPubInterstitialProvider provider) {
 		this.provider = provider;
 	}
 	

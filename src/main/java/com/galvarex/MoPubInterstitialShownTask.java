@@ -3,9 +3,9 @@ package com.galvarex;
 /**
  * Only tells native code the interstitial was shown. Nothing is displayed here.
  */
-final class MoPubShowAdRunnable implements Runnable {
+final class MoPubInterstitialShownTask implements Runnable {
 
-	MoPubShowAdRunnable(SIFMoPubInterstitialProvider provider) {
+	MoPubInterstitialShownTask(SIFMoPubInterstitialProvider provider) {
 		this.provider = provider;
 	}
 	
