@@ -44,19 +44,19 @@ final class MoPubBannerLayoutTask implements Runnable
 			{
 					// Large displays get a 90dp banner and others 50dp, converted to pixels for
 					// the current density.
-					lparams.height =  (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 90, MabActivity.getInstance().getResources().getDisplayMetrics());
+					lparams.height =  (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, SIFMoPubBannerProvider.MOBPUB_TABLET_BANNER_HEIGHT, MabActivity.getInstance().getResources().getDisplayMetrics());
 
 			}
 			else
 			{
-				lparams.height =  (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 50, MabActivity.getInstance().getResources().getDisplayMetrics());
+				lparams.height =  (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, SIFMoPubBannerProvider.MOBPUB_PHONE_BANNER_HEIGHT, MabActivity.getInstance().getResources().getDisplayMetrics());
 			}
 
 
 			int height = provider.ad_view.getMeasuredHeight();
 	
 			// positions 3 and above sit along the bottom edge
-			if (provider.position >= 3)
+			if (provider.position >= SIFMoPubBannerProvider.BANNER_BOTTOM_LEFT)
 			{
 				height = provider.ad_view.getMeasuredHeight();
 				lparams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
@@ -66,11 +66,11 @@ final class MoPubBannerLayoutTask implements Runnable
 				lparams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 			}
 			// 0 and 3 are left aligned, 2 and 5 right aligned, the rest centred
-			if ((provider.position == 0) || (provider.position == 3))
+			if ((provider.position == SIFMoPubBannerProvider.BANNER_TOP_LEFT) || (provider.position == SIFMoPubBannerProvider.BANNER_BOTTOM_LEFT))
 			{
 				lparams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 			}
-			else if ((provider.position == 2) || (provider.position == 5))
+			else if ((provider.position == SIFMoPubBannerProvider.BANNER_TOP_RIGHT) || (provider.position == SIFMoPubBannerProvider.BANNER_BOTTOM_RIGHT))
 			{
 				lparams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 			}

@@ -34,8 +34,8 @@ public class SIFAdMobBannerProvider implements AdListener,
 	private Animation show_animation = null;
 	private Animation hide_animation = null;
 	/**
-	 * Positions 0-2 are top and 3-5 bottom; the code tests position >= 3 for bottom. Within each
-	 * row the order is left, center, right.
+	 * Positions 0-2 are top and 3-5 bottom; the code tests position >= BANNER_BOTTOM_LEFT for
+	 * bottom. Within each row the order is left, center, right.
 	 */
 	static final int BANNER_TOP_LEFT = 0;
 	static final int BANNER_TOP_CENTER = 1;
@@ -84,7 +84,7 @@ public class SIFAdMobBannerProvider implements AdListener,
 				// The slide distance is one banner height: up for top positions, down for bottom
 				// ones. For example, a 50 px banner at position 4 moves +50.
 				float offset = 0F - (float) this.ad_view.getMeasuredHeight();
-				if (this.position >= 3) {
+				if (this.position >= BANNER_BOTTOM_LEFT) {
 					offset = this.ad_view.getMeasuredHeight();
 				}
 				this.hide_animation = new TranslateAnimation(0.0F, 0.0F, 0.0F,
@@ -107,21 +107,19 @@ public class SIFAdMobBannerProvider implements AdListener,
 						RelativeLayout.LayoutParams.WRAP_CONTENT,
 						RelativeLayout.LayoutParams.WRAP_CONTENT);
 
-				if (this.position >= 3) {
+				if (this.position >= BANNER_BOTTOM_LEFT) {
 					offset = this.ad_view.getMeasuredHeight();
-					// RelativeLayout rules: 12 aligns to the parent bottom, 10 to the top, 9 to
-					// the left, 11 to the right, and 14 centers horizontally.
-					params.addRule(12);
+					params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 				} else {
-					params.addRule(10);
+					params.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 				}
 
-				if ((this.position == 0) || (this.position == 3)) {
-					params.addRule(9);
-				} else if ((this.position == 2) || (this.position == 5)) {
-					params.addRule(11);
+				if ((this.position == BANNER_TOP_LEFT) || (this.position == BANNER_BOTTOM_LEFT)) {
+					params.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+				} else if ((this.position == BANNER_TOP_RIGHT) || (this.position == BANNER_BOTTOM_RIGHT)) {
+					params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 				} else {
-					params.addRule(14);
+					params.addRule(RelativeLayout.CENTER_HORIZONTAL);
 				}
 
 				this.show_animation = new TranslateAnimation(0.0F, 0.0F, offset,
@@ -264,7 +262,7 @@ public class SIFAdMobBannerProvider implements AdListener,
 		this.activity.getContentLayout().addView(this.ad_view);
 		// Moves the view off screen with a 10 ms slide so the first ShowAd slides in from there.
 		float offset = 0F - (float) this.ad_view.getMeasuredHeight();
-		if (this.position >= 3) {
+		if (this.position >= BANNER_BOTTOM_LEFT) {
 			offset = this.ad_view.getMeasuredHeight();
 		}
 		Animation animation = new TranslateAnimation(0.0F, 0.0F, 0.0F, offset);

@@ -69,11 +69,11 @@ public class SIFMoPubBannerProvider implements BannerAdListener {
 		if(defaultDisplay.getWidth()>=tablet_minimum_width_in_pixels && defaultDisplay.getHeight()>=tablet_minimum_height_in_pixels||defaultDisplay.getWidth()>=tablet_minimum_height_in_pixels && defaultDisplay.getHeight()>=tablet_minimum_width_in_pixels)
 		{
 			// The result is in pixels: at density 2.0 a tablet gets 180.0 and a phone 100.0.
-			height = 90.0f*defaultDisplayMetrics.density;
+			height = MOBPUB_TABLET_BANNER_HEIGHT*defaultDisplayMetrics.density;
 		} 
 		else
 		{
-			height = 50.0f*defaultDisplayMetrics.density;
+			height = MOBPUB_PHONE_BANNER_HEIGHT*defaultDisplayMetrics.density;
 		}
 		
 		MabLog.msg("SIFMoPubBannerProvider::GetBannerHeight() selected banner height: " + height);
