@@ -18,8 +18,7 @@ final class AdMobLoadTask implements Runnable
 
 	public final void run()
 	{
-		AdRequest adRequest;
-		adRequest = new AdRequest();
+		AdRequest adRequest = new AdRequest();
 		// Test devices and the emulator are registered only in testing mode.
 		if (provider.testing)
 		{

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import android.view.Display;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.RelativeLayout;
 
@@ -27,7 +26,7 @@ final class MoPubBannerLayoutTask implements Runnable
 		{
 			// Copying through ViewGroup.LayoutParams keeps only width and height, so alignment
 			// rules from earlier runs do not pile up.
-			RelativeLayout.LayoutParams lparams = new RelativeLayout.LayoutParams((ViewGroup.LayoutParams) provider.ad_view.getLayoutParams());
+			RelativeLayout.LayoutParams lparams = new RelativeLayout.LayoutParams(provider.ad_view.getLayoutParams());
 			
 			DisplayMetrics metrics = MabActivity.getInstance().getResources().getDisplayMetrics();
 			MabLog.msg("SIFMoPubBannerProvider::runOnUiThread() DisplayMetrics xpixels: " + metrics.widthPixels + " ypixels: " + metrics.heightPixels);
@@ -53,12 +52,9 @@ final class MoPubBannerLayoutTask implements Runnable
 			}
 
 
-			int height = provider.ad_view.getMeasuredHeight();
-	
 			// positions 3 and above sit along the bottom edge
 			if (provider.position >= SIFMoPubBannerProvider.BANNER_BOTTOM_LEFT)
 			{
-				height = provider.ad_view.getMeasuredHeight();
 				lparams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 			}
 			else

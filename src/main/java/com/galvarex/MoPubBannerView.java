@@ -14,8 +14,8 @@ final class MoPubBannerView extends MoPubView
 	/**
 	 * Exposes the protected onWindowVisibilityChanged so tasks can forward visibility changes.
 	 */
-	public final void notifyWindowVisibility(int i)
+	public final void notifyWindowVisibility(int visibility)
 	{
-		onWindowVisibilityChanged(i);
+		onWindowVisibilityChanged(visibility);
 	}
 }

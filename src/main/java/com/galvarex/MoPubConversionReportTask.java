@@ -16,7 +16,6 @@ final class MoPubConversionReportTask implements Runnable
 
 	public final void run()
 	{
-		MoPubConversionTracker conversionTracker = new MoPubConversionTracker();
-		conversionTracker.reportAppOpen(provider.activity);
+		new MoPubConversionTracker().reportAppOpen(provider.activity);
 	}
 }

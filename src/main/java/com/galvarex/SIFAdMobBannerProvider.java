@@ -62,14 +62,14 @@ public class SIFAdMobBannerProvider implements AdListener,
 		this.activity = MabActivity.getInstance();
 		this.handler = new Handler(Looper.getMainLooper());
 		this.delayed_reload = new BannerPreloadRunnable(this);
-		BannerViewCreateRunnable bun = new BannerViewCreateRunnable(this,
+		BannerViewCreateRunnable createTask = new BannerViewCreateRunnable(this,
 				publisherId, this);
 		// Block until the view has been created on the UI thread.
-		synchronized (bun) {
-			this.activity.runOnUiThread(bun);
+		synchronized (createTask) {
+			this.activity.runOnUiThread(createTask);
 			try {
 				// An interrupt is only logged, and construction carries on.
-				bun.wait();
+				createTask.wait();
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}
@@ -83,7 +83,7 @@ public class SIFAdMobBannerProvider implements AdListener,
 			if (this.showing) {
 				// The slide distance is one banner height: up for top positions, down for bottom
 				// ones. For example, a 50 px banner at position 4 moves +50.
-				float offset = 0F - (float) this.ad_view.getMeasuredHeight();
+				float offset = 0F - this.ad_view.getMeasuredHeight();
 				if (this.position >= BANNER_BOTTOM_LEFT) {
 					offset = this.ad_view.getMeasuredHeight();
 				}
@@ -102,7 +102,7 @@ public class SIFAdMobBannerProvider implements AdListener,
 	protected final void ShowAd() {
 		synchronized (this.ad_view) {
 			if ((this.visible) && (!this.showing)) {
-				float offset = 0F - (float) this.ad_view.getMeasuredHeight();
+				float offset = 0F - this.ad_view.getMeasuredHeight();
 				RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 						RelativeLayout.LayoutParams.WRAP_CONTENT,
 						RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -210,9 +210,8 @@ public class SIFAdMobBannerProvider implements AdListener,
 				this.activity
 						.runOnRenderThread(new BannerNotFilledRunnable(this));
 			} else {
-				int ordinal = errorCode.ordinal();
 				this.activity.runOnRenderThread(new BannerErrorRunnable(this,
-						ordinal));
+						errorCode.ordinal()));
 			}
 			// Leaving WAITING_ON_REQUEST lets the next UpdateVisibility or Preload send a new
 			// request.
@@ -261,7 +260,7 @@ public class SIFAdMobBannerProvider implements AdListener,
 		this.ad_view.setVisibility(View.INVISIBLE);
 		this.activity.getContentLayout().addView(this.ad_view);
 		// Moves the view off screen with a 10 ms slide so the first ShowAd slides in from there.
-		float offset = 0F - (float) this.ad_view.getMeasuredHeight();
+		float offset = 0F - this.ad_view.getMeasuredHeight();
 		if (this.position >= BANNER_BOTTOM_LEFT) {
 			offset = this.ad_view.getMeasuredHeight();
 		}

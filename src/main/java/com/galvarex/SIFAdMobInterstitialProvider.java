@@ -66,9 +66,8 @@ public class SIFAdMobInterstitialProvider implements AdListener {
 				this.activity.runOnRenderThread(new AdMobNoFillTask(
 						this));
 			} else {
-				int ordinal = errorCode.ordinal();
 				this.activity.runOnRenderThread(new AdMobErrorTask(this,
-						ordinal));
+						errorCode.ordinal()));
 			}
 		} else {
 			MabLog.msg("SIFAdMobInterstitialProvider.onFailedToReceiveAd Failure message for unknown ad");
