@@ -45,17 +45,6 @@ public class SIFAdMobBannerProvider implements AdListener,
 	static final int BANNER_BOTTOM_RIGHT = 5;
 
 	public SIFAdMobBannerProvider(long thiz, String publisherId, boolean testing) {
-		this.testing = false;
-		this.handler = null;
-		this.delayed_reload = null;
-		this.ad_view = null;
-		this.visible = false;
-		this.showing = false;
-		this.orientation = 0;
-		this.position = 0;
-		this.reload_delay = 20.0F;
-		this.show_animation = null;
-		this.hide_animation = null;
 		this.thiz = thiz;
 		this.loading_state = BannerAdState.IDLE_NO_AD;
 		this.testing = testing;

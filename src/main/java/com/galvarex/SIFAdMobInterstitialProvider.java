@@ -25,7 +25,6 @@ public class SIFAdMobInterstitialProvider implements AdListener {
 	MabActivity activity;
 	
 	public SIFAdMobInterstitialProvider(long thiz, String publisher_id, boolean testing) {
-		this.testing = false;
 		this.downloadingAd = false;
 		this.adReady = false;
 		this.showingAd = false;
