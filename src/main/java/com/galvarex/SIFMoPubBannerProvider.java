@@ -144,7 +144,7 @@ public class SIFMoPubBannerProvider implements BannerAdListener {
 	}
 
 	// --------------------------------------------------------------------------------------------
-	// MobPub Listener
+	// MoPub Listener
 	@Override
 	public void onBannerLoaded(MoPubView mpv) {
 		// Load, fail and click events are forwarded to the render thread; expand and collapse are
