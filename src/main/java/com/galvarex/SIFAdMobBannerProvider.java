@@ -34,8 +34,8 @@ public class SIFAdMobBannerProvider implements AdListener,
 	private Animation show_animation = null;
 	private Animation hide_animation = null;
 	/**
-	 * Positions 0-2 are top and 3-5 bottom; the code tests position >= 3 for bottom. Within each
-	 * row the order is left, center, right.
+	 * Positions 0-2 are top and 3-5 bottom; the code tests position >= BANNER_BOTTOM_LEFT for
+	 * bottom. Within each row the order is left, center, right.
 	 */
 	static final int BANNER_TOP_LEFT = 0;
 	static final int BANNER_TOP_CENTER = 1;
@@ -45,31 +45,20 @@ public class SIFAdMobBannerProvider implements AdListener,
 	static final int BANNER_BOTTOM_RIGHT = 5;
 
 	public SIFAdMobBannerProvider(long thiz, String publisherId, boolean testing) {
-		this.testing = false;
-		this.handler = null;
-		this.delayed_reload = null;
-		this.ad_view = null;
-		this.visible = false;
-		this.showing = false;
-		this.orientation = 0;
-		this.position = 0;
-		this.reload_delay = 20.0F;
-		this.show_animation = null;
-		this.hide_animation = null;
 		this.thiz = thiz;
 		this.loading_state = BannerAdState.IDLE_NO_AD;
 		this.testing = testing;
 		this.activity = MabActivity.getInstance();
 		this.handler = new Handler(Looper.getMainLooper());
 		this.delayed_reload = new BannerPreloadRunnable(this);
-		BannerViewCreateRunnable bun = new BannerViewCreateRunnable(this,
+		BannerViewCreateRunnable createTask = new BannerViewCreateRunnable(this,
 				publisherId, this);
 		// Block until the view has been created on the UI thread.
-		synchronized (bun) {
-			this.activity.runOnUiThread(bun);
+		synchronized (createTask) {
+			this.activity.runOnUiThread(createTask);
 			try {
 				// An interrupt is only logged, and construction carries on.
-				bun.wait();
+				createTask.wait();
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}
@@ -83,8 +72,8 @@ public class SIFAdMobBannerProvider implements AdListener,
 			if (this.showing) {
 				// The slide distance is one banner height: up for top positions, down for bottom
 				// ones. For example, a 50 px banner at position 4 moves +50.
-				float offset = 0F - (float) this.ad_view.getMeasuredHeight();
-				if (this.position >= 3) {
+				float offset = 0F - this.ad_view.getMeasuredHeight();
+				if (this.position >= BANNER_BOTTOM_LEFT) {
 					offset = this.ad_view.getMeasuredHeight();
 				}
 				this.hide_animation = new TranslateAnimation(0.0F, 0.0F, 0.0F,
@@ -102,26 +91,24 @@ public class SIFAdMobBannerProvider implements AdListener,
 	protected final void ShowAd() {
 		synchronized (this.ad_view) {
 			if ((this.visible) && (!this.showing)) {
-				float offset = 0F - (float) this.ad_view.getMeasuredHeight();
+				float offset = 0F - this.ad_view.getMeasuredHeight();
 				RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 						RelativeLayout.LayoutParams.WRAP_CONTENT,
 						RelativeLayout.LayoutParams.WRAP_CONTENT);
 
-				if (this.position >= 3) {
+				if (this.position >= BANNER_BOTTOM_LEFT) {
 					offset = this.ad_view.getMeasuredHeight();
-					// RelativeLayout rules: 12 aligns to the parent bottom, 10 to the top, 9 to
-					// the left, 11 to the right, and 14 centers horizontally.
-					params.addRule(12);
+					params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 				} else {
-					params.addRule(10);
+					params.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 				}
 
-				if ((this.position == 0) || (this.position == 3)) {
-					params.addRule(9);
-				} else if ((this.position == 2) || (this.position == 5)) {
-					params.addRule(11);
+				if ((this.position == BANNER_TOP_LEFT) || (this.position == BANNER_BOTTOM_LEFT)) {
+					params.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+				} else if ((this.position == BANNER_TOP_RIGHT) || (this.position == BANNER_BOTTOM_RIGHT)) {
+					params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 				} else {
-					params.addRule(14);
+					params.addRule(RelativeLayout.CENTER_HORIZONTAL);
 				}
 
 				this.show_animation = new TranslateAnimation(0.0F, 0.0F, offset,
@@ -212,9 +199,8 @@ public class SIFAdMobBannerProvider implements AdListener,
 				this.activity
 						.runOnRenderThread(new BannerNotFilledRunnable(this));
 			} else {
-				int ordinal = errorCode.ordinal();
 				this.activity.runOnRenderThread(new BannerErrorRunnable(this,
-						ordinal));
+						errorCode.ordinal()));
 			}
 			// Leaving WAITING_ON_REQUEST lets the next UpdateVisibility or Preload send a new
 			// request.
@@ -233,7 +219,7 @@ public class SIFAdMobBannerProvider implements AdListener,
 	}
 
 	public void onPresentScreen(Ad ad) {
-		this.activity.runOnRenderThread(new BannerClickedRunnable2(this));
+		this.activity.runOnRenderThread(new BannerClickedRunnable(this));
 	}
 
 	public void onReceiveAd(Ad ad) {
@@ -263,8 +249,8 @@ public class SIFAdMobBannerProvider implements AdListener,
 		this.ad_view.setVisibility(View.INVISIBLE);
 		this.activity.getContentLayout().addView(this.ad_view);
 		// Moves the view off screen with a 10 ms slide so the first ShowAd slides in from there.
-		float offset = 0F - (float) this.ad_view.getMeasuredHeight();
-		if (this.position >= 3) {
+		float offset = 0F - this.ad_view.getMeasuredHeight();
+		if (this.position >= BANNER_BOTTOM_LEFT) {
 			offset = this.ad_view.getMeasuredHeight();
 		}
 		Animation animation = new TranslateAnimation(0.0F, 0.0F, 0.0F, offset);
@@ -353,7 +339,7 @@ public class SIFAdMobBannerProvider implements AdListener,
 	}
 
 	public void Preload() {
-		this.activity.runOnUiThread(new BannerPreloadRunnable2(this));
+		this.activity.runOnUiThread(new BannerPreloadRunnable(this));
 	}
 
 	static native void nativeBannerClicked(long thiz);

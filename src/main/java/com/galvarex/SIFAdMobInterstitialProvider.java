@@ -25,7 +25,6 @@ public class SIFAdMobInterstitialProvider implements AdListener {
 	MabActivity activity;
 	
 	public SIFAdMobInterstitialProvider(long thiz, String publisher_id, boolean testing) {
-		this.testing = false;
 		this.downloadingAd = false;
 		this.adReady = false;
 		this.showingAd = false;
@@ -66,9 +65,8 @@ public class SIFAdMobInterstitialProvider implements AdListener {
 				this.activity.runOnRenderThread(new AdMobNoFillTask(
 						this));
 			} else {
-				int ordinal = errorCode.ordinal();
 				this.activity.runOnRenderThread(new AdMobErrorTask(this,
-						ordinal));
+						errorCode.ordinal()));
 			}
 		} else {
 			MabLog.msg("SIFAdMobInterstitialProvider.onFailedToReceiveAd Failure message for unknown ad");
