@@ -8,5 +8,11 @@ import android.media.AudioManager;
 final class AudioFocusListener implements AudioManager.OnAudioFocusChangeListener
 {
 
-    public final void onAudioFocusChange(int s) {}
+	/**
+	 * Every focusChange value, including loss of focus, is accepted and changes nothing.
+	 */
+	public final void onAudioFocusChange(int focusChange)
+	{
+		// Audio focus changes are ignored
+	}
 }

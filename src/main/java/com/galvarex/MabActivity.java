@@ -48,7 +48,7 @@ public class MabActivity extends FragmentActivity
 	
 	public static String upgradeURL;
 	static AssetManager mAssetManager;
-	static AudioManager.OnAudioFocusChangeListener audio_listener = new AudioFocusListener2();
+	static AudioManager.OnAudioFocusChangeListener audio_listener = new AudioFocusListener();
 	private static MabActivity sInstance = null;
 	protected MabGLSurfaceView mGLView;
 	private ViewFlipper root_view = null;
