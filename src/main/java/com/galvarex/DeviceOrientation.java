@@ -223,7 +223,7 @@ public class DeviceOrientation implements SensorEventListener {
             m_lastPitch		= lowPass(m_orientation[1],pitch);
             m_lastRoll		= lowPass(m_orientation[2],roll);
             
-            activity.runOnRenderThread(new OrientationUpdateTask(this));
+            activity.runOnRenderThread(new DeviceOrientationUpdateRunnable(this));
         }
     }
 
