@@ -316,11 +316,11 @@ public class MabActivity extends FragmentActivity
 	}
 
 
-	protected void setSplashScreenResource(int texture_id)
+	protected void setSplashScreenResource(int resource_id)
 	{
 		if (mGLView != null)
 		{
-			mGLView.queueIntEvent(texture_id);
+			mGLView.queueSplashScreenResource(resource_id);
 		}
 	}
 
@@ -334,7 +334,7 @@ public class MabActivity extends FragmentActivity
 	{
 		if(mGLView != null)
 		{
-			mGLView.queueNamedEvent(message, key_pressed);
+			mGLView.queueGenericMessage(message, key_pressed);
 		}
 	}
 

@@ -110,8 +110,7 @@ final class MabGLSurfaceView extends GLSurfaceView
 		// The pause job is queued before the GL thread pauses. Both steps are skipped while
 		// renderer is null.
 		if (renderer != null) {
-			Runnable r = new PauseRunnable(this);
-			queueEvent(r);
+			queueEvent(new PauseRunnable(this));
 			super.onPause();
 		}
 	}
@@ -119,23 +118,20 @@ final class MabGLSurfaceView extends GLSurfaceView
 	@Override
 	public final void onResume() {
 		if (renderer != null) {
-			Runnable r = new ResumeRunnable(this);
-			queueEvent(r);
+			queueEvent(new ResumeRunnable(this));
 			super.onResume();
 		}
 	}
 	
 	public final void queueStopped() {
 		if (renderer != null) {
-			Runnable r = new StoppedRunnable(this);
-			queueEvent(r);
+			queueEvent(new StoppedRunnable(this));
 		}
 	}
 	
 	public final void queueRestarted() {
 		if (renderer != null) {
-			Runnable r = new RestartedRunnable(this);
-			queueEvent(r);
+			queueEvent(new RestartedRunnable(this));
 		}
 	}
 	
@@ -144,32 +140,28 @@ final class MabGLSurfaceView extends GLSurfaceView
 		super.onWindowFocusChanged(hasFocus);
 		if (renderer != null) {
 			MabLog.msg("onWindowFocusChanged(" + hasFocus + ")");
-			Runnable r = new WindowFocusRunnable(this, hasFocus);
-			queueEvent(r);
+			queueEvent(new WindowFocusRunnable(this, hasFocus));
 		}
 	}
 
-	public final void queueNamedEvent(String s, int num)
+	public final void queueGenericMessage(String message, int code)
 	{
 		if (renderer != null) {
-			Runnable job = new GenericMessageRunnable(this, s, num);
-			queueEvent(job);
+			queueEvent(new GenericMessageRunnable(this, message, code));
 		}
 	}
 	
-	public final void queueIntEvent(int num)
+	public final void queueSplashScreenResource(int resource_id)
 	{
 		if (renderer != null) {
-			Runnable job = new SplashResourceRunnable(this, num);
-			queueEvent(job);
+			queueEvent(new SplashResourceRunnable(this, resource_id));
 		}
 	}
 	
 	public final void queueNetworkState(boolean connected)
 	{
 		if (renderer != null) {
-			Runnable job = new NetworkStateRunnable(this, connected);
-			queueEvent(job);
+			queueEvent(new NetworkStateRunnable(this, connected));
 		}
 	}
 }
