@@ -100,9 +100,8 @@ public class MabActivity extends FragmentActivity
 
     protected void StartApplication()
     {
-    	String[] empty;
     	// Passes a three-element array whose entries are all null.
-    	initApplication(empty = new String[3]);
+    	initApplication(new String[3]);
 
 		root_view = new ViewFlipper(this);
 
@@ -516,7 +515,7 @@ public class MabActivity extends FragmentActivity
             }
 
             String keyStoreType = KeyStore.getDefaultType();
-            String cert_key = TrustManagerFactory.getDefaultAlgorithm();
+            String trust_algorithm = TrustManagerFactory.getDefaultAlgorithm();
 
             KeyStore cert_store = KeyStore.getInstance(keyStoreType);
             // Loading with null input creates an empty keystore.
@@ -530,7 +529,7 @@ public class MabActivity extends FragmentActivity
                 i++;
             }
             
-            TrustManagerFactory tmf = TrustManagerFactory.getInstance(cert_key);
+            TrustManagerFactory tmf = TrustManagerFactory.getInstance(trust_algorithm);
             tmf.init(cert_store);
 
             https_context = SSLContext.getInstance("TLS");
