@@ -24,7 +24,7 @@ public class FKF2Activity extends MabActivity
 	public void onCreate(Bundle icicle)
 	{
 		// The stored values live in the preferences file that MabBackupAgent backs up.
-		SIFStoredValues.getInstance(getSharedPreferences("GalvaRexGameData", 0));
+		SIFStoredValues.getInstance(getSharedPreferences("GalvaRexGameData", MODE_PRIVATE));
 
 		super.onCreate(icicle);
 
