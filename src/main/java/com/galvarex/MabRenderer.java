@@ -67,7 +67,7 @@ public class MabRenderer implements GLSurfaceView.Renderer
 			if(app_state == 2)
 			{
 				// Notify frame listeners, then render
-				this.OnDrawFrame.trigger();
+				OnDrawFrame.trigger();
 				nativeRender();
 			}
 			else if(app_state == 1)
@@ -129,10 +129,10 @@ public class MabRenderer implements GLSurfaceView.Renderer
 		nativeApplicationFocusChanged(focused);
 	}
 
-	public synchronized void genericMessage(String text, int integer)
+	public synchronized void genericMessage(String text, int code)
 	{
-		MabLog.msg("Generic message: "+text+" ("+integer+")");
-		nativeGenericMessage(text, integer);
+		MabLog.msg("Generic message: "+text+" ("+code+")");
+		nativeGenericMessage(text, code);
 	}
 			
 	private static native void nativeInitGraphics(final int width, final int height);
