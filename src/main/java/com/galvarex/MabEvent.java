@@ -15,9 +15,9 @@ public class MabEvent<T1, T2, T3, T4>
 	public void add(Object object, String method_name)
 	{
 		String name = object.getClass().getName();
-		for (Object object2 : listeners)
+		for (Object entry : listeners)
 		{
-			EventBinding binding = (EventBinding) object2;
+			EventBinding binding = (EventBinding) entry;
  			if(object.equals(binding.target) && method_name.equals(binding.method.getName()))
  			{
 				MabLog.msg("Event callback ignored duplicate ("+object+")."+method_name);
@@ -45,9 +45,9 @@ public class MabEvent<T1, T2, T3, T4>
 	public void add(Object object, String method_name, boolean remove_previous)
 	{
 		String name = object.getClass().getName();
-		for (Object object2 : listeners)
+		for (Object entry : listeners)
 		{
-			EventBinding binding = (EventBinding) object2;
+			EventBinding binding = (EventBinding) entry;
  			if(object.equals(binding.target) && method_name.equals(binding.method.getName()))
  			{
 				MabLog.msg("Event callback ignored duplicate ("+object+")."+method_name);
@@ -109,9 +109,9 @@ public class MabEvent<T1, T2, T3, T4>
 	
 	public void remove(Object object, String method_name)
 	{
-		for (Object object2 : listeners)
+		for (Object entry : listeners)
 		{
-			EventBinding binding = (EventBinding) object2;
+			EventBinding binding = (EventBinding) entry;
 			if(object.equals(binding.target) && method_name.equals(binding.method.getName()))
  			{
 				MabLog.msg("Event callback removed ("+object+")."+method_name);
