@@ -82,7 +82,7 @@ final class EglConfigChooser
 			int alpha_size	= getConfigAttrib(egl, display, current, EGL10.EGL_ALPHA_SIZE,		0);					
 			
 			// EGL_DEPTH_ENCODING_NV
-			int hasNVDepthEnc   = getConfigAttrib(egl, display, current, 0x30E2, 0);
+			int depth_encoding   = getConfigAttrib(egl, display, current, 0x30E2, 0);
 
 			if ((red_size != 5) || (green_size != 6) || (blue_size != 5) || (alpha_size != 0))
 			{
@@ -90,7 +90,7 @@ final class EglConfigChooser
 			}
 
 			// EGL_DEPTH_ENCODING_NONLINEAR_NV
-			if (hasNVDepthEnc == 0x30E3)
+			if (depth_encoding == 0x30E3)
 			{
 				MabLog.msg("Using nVidia EGL_DEPTH_ENCODING_NV");
 				best = current;
