@@ -6,6 +6,7 @@ import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
+import android.view.Surface;
 import android.view.WindowManager;
 
 /**
@@ -20,7 +21,7 @@ public class DeviceOrientation implements SensorEventListener {
     boolean enabled;
     boolean m_useGravity;
     private MabActivity activity;
-    private int rotate90;
+    private int rotation;
     private float[] m_rotationMatrix;
     private float[] m_finalRotationMatrix;
     private float[] m_orientation;
@@ -36,7 +37,7 @@ public class DeviceOrientation implements SensorEventListener {
     	enabled	= false;
         m_useGravity = false;
         thiz = ptr;        
-        rotate90 = 0;
+        rotation = 0;
         m_rotationMatrix = new float[16];
         m_finalRotationMatrix = new float[16];
         m_orientation = new float[4];
@@ -70,7 +71,7 @@ public class DeviceOrientation implements SensorEventListener {
         enabled = true;
         // Display rotation is read only here, so a rotation after registering is seen only when
         // listeners are registered again.
-        rotate90 = ((WindowManager) activity.getSystemService(Activity.WINDOW_SERVICE)).getDefaultDisplay().getRotation();
+        rotation = ((WindowManager) activity.getSystemService(Activity.WINDOW_SERVICE)).getDefaultDisplay().getRotation();
         m_sensorManager.registerListener(this, m_sensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD),SensorManager.SENSOR_DELAY_GAME); 
         
         m_sensorManager.registerListener(this, m_sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER),SensorManager.SENSOR_DELAY_GAME); 
@@ -170,11 +171,11 @@ public class DeviceOrientation implements SensorEventListener {
         // posted.
         if (SensorManager.getRotationMatrix(m_rotationMatrix, null,m_lastAccels, m_lastMagFields)) {
         	
-        	// rotate90 holds the Display rotation value 1, 2 or 3 (90, 180 or 270 degrees).
-        	// Remapping keeps the angles relative to the screen; 0 uses the raw matrix.
-        	switch(rotate90)
+        	// rotation holds the Display rotation (90, 180 or 270 degrees are remapped).
+        	// Remapping keeps the angles relative to the screen; ROTATION_0 uses the raw matrix.
+        	switch(rotation)
         	{
-        	case 1:
+        	case Surface.ROTATION_90:
 	            SensorManager.remapCoordinateSystem(  
 	            		m_rotationMatrix,  
 	            		SensorManager.AXIS_Y,  
@@ -186,7 +187,7 @@ public class DeviceOrientation implements SensorEventListener {
 	            // getOrientation computed.
 	            m_orientation[2]=m_finalRotationMatrix[8];
 	            break;
-        	case 2:
+        	case Surface.ROTATION_180:
 	            SensorManager.remapCoordinateSystem(  
 	            		m_rotationMatrix,  
 	            		SensorManager.AXIS_MINUS_X,  
@@ -197,7 +198,7 @@ public class DeviceOrientation implements SensorEventListener {
 	            m_orientation[2]=m_finalRotationMatrix[8];
 	           
 	        	break;
-        	case 3:
+        	case Surface.ROTATION_270:
 	            SensorManager.remapCoordinateSystem(  
 	            		m_rotationMatrix,  
 	            		SensorManager.AXIS_MINUS_Y,  
