@@ -6,6 +6,7 @@ import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 import android.view.Display;
+import android.view.Surface;
 import android.view.WindowManager;
 
 /**
@@ -31,8 +32,8 @@ public class MabSensors implements SensorEventListener{
 	long thiz;
 	final native void nativeUpdateOrientation(long thiz, float w, float x, float y, float z);
 	
-	public MabSensors(long nr) {
-		thiz = nr;
+	public MabSensors(long ptr) {
+		thiz = ptr;
 		sensor_manager = (SensorManager) MabActivity.getInstance().getSystemService(Context.SENSOR_SERVICE);
 		display = ((WindowManager)MabActivity.getInstance().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
 		MabActivity.OnPause.add(this, "onPause");
@@ -120,13 +121,13 @@ public class MabSensors implements SensorEventListener{
 			// Remaps the axes to follow the current screen rotation rather than the device's
 			// natural orientation.
 			switch(display.getRotation()) {
-				case 1:
+				case Surface.ROTATION_90:
 					SensorManager.remapCoordinateSystem(R, SensorManager.AXIS_Y, SensorManager.AXIS_MINUS_X, rotation); // 90
 					break;
-				case 2:
+				case Surface.ROTATION_180:
 					SensorManager.remapCoordinateSystem(R, SensorManager.AXIS_MINUS_X, SensorManager.AXIS_MINUS_Y, rotation); //180
 					break;
-				case 3:
+				case Surface.ROTATION_270:
 					SensorManager.remapCoordinateSystem(R, SensorManager.AXIS_MINUS_Y, SensorManager.AXIS_X, rotation); //270
 					break;
 				default:
