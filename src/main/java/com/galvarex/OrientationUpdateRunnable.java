@@ -7,9 +7,9 @@ final class OrientationUpdateRunnable implements Runnable
 {
     private MabSensors sensors;
 
-    OrientationUpdateRunnable(MabSensors s) 
+    OrientationUpdateRunnable(MabSensors sensors) 
     {
-        sensors = s;
+        this.sensors = sensors;
     }
     @Override
     public final void run() 
