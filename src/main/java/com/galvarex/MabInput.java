@@ -37,7 +37,7 @@ public class MabInput
 		int pointer_count = event.getPointerCount();
 		// Event times are milliseconds since boot, converted to seconds; for example, 12345 ms
 		// becomes 12.345.
-		double event_time = (double)event.getEventTime() / 1000.0;
+		double event_time = event.getEventTime() / 1000.0;
 
 		if(action == MotionEvent.ACTION_MOVE)
 		{
@@ -47,7 +47,7 @@ public class MabInput
 	        // code therefore receives moves in time order.
 	        for (int hist_idx=0; hist_idx<hist_count; hist_idx++)
 	        {
-	            double hist_time = (double)event.getHistoricalEventTime(hist_idx) / 1000.0;
+	            double hist_time = event.getHistoricalEventTime(hist_idx) / 1000.0;
 		        for(int i=0; i<pointer_count; i++)
 		        {
 		        	int pointer_id = event.getPointerId(i);
