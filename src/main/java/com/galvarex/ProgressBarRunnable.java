@@ -33,8 +33,8 @@ final class ProgressBarRunnable implements Runnable {
 			activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 			// The bottom padding lifts the bar to the progress level, less 5%. For example, height
 			// 1000 and progress 0.5 give 450.
-			int p = (int)(activity.progress_bar_layout.getHeight()*(1.0f - progress - 0.05f));
-			activity.progress_bar_layout.setPadding(0, 0, 0, p);
+			int bottom_padding = (int)(activity.progress_bar_layout.getHeight()*(1.0f - progress - 0.05f));
+			activity.progress_bar_layout.setPadding(0, 0, 0, bottom_padding);
 			activity.progress_bar.setVisibility(View.VISIBLE);
 		}
 		else {
