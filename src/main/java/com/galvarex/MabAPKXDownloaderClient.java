@@ -33,7 +33,7 @@ public class MabAPKXDownloaderClient implements IDownloaderClient
 	private TextView mProgressPercent;
 	private TextView mAverageSpeed;
 	private TextView mTimeRemaining;
-	private ProgressBar mPB;
+	private ProgressBar mProgressBar;
 	private View mDashboard;
 	View mCellMessage;
 	private Button mPauseButton;
@@ -247,7 +247,7 @@ public class MabAPKXDownloaderClient implements IDownloaderClient
 		// Replaces the activity's content; StartApplication sets its own content view later.
 		mActivity.setContentView(R.layout.downloader);
 
-		mPB = (ProgressBar) mActivity.findViewById(R.id.com_galvarex_mabcore_apkx_progressBar);
+		mProgressBar = (ProgressBar) mActivity.findViewById(R.id.com_galvarex_mabcore_apkx_progressBar);
 		mStatusText = (TextView) mActivity.findViewById(R.id.com_galvarex_mabcore_apkx_statusText);
 		mProgressFraction = (TextView) mActivity.findViewById(R.id.com_galvarex_mabcore_apkx_progressAsFraction);
 		mProgressPercent = (TextView) mActivity.findViewById(R.id.com_galvarex_mabcore_apkx_progressAsPercentage);
@@ -385,7 +385,7 @@ public class MabAPKXDownloaderClient implements IDownloaderClient
 				mCellMessage.setVisibility(cellMessageVisibility);
 			}
 
-			mPB.setIndeterminate(indeterminate);
+			mProgressBar.setIndeterminate(indeterminate);
 			setButtonPausedState(paused);
 		}
 	}
@@ -398,8 +398,8 @@ public class MabAPKXDownloaderClient implements IDownloaderClient
 		mTimeRemaining.setText(mActivity.getString(R.string.time_remaining, Helpers.getTimeRemaining(progress.c)));
 
 		// The progress bar works in units of 256 bytes to stay within int range
-		mPB.setMax((int) (progress.a >> 8));
-		mPB.setProgress((int) (progress.b >> 8));
+		mProgressBar.setMax((int) (progress.a >> 8));
+		mProgressBar.setProgress((int) (progress.b >> 8));
 		// progress.a must be nonzero here. The result is integer-truncated: 150 * 100 / 400 shows
 		// "37%".
 		mProgressPercent.setText(Long.toString(progress.b * 100 / progress.a) + "%");
