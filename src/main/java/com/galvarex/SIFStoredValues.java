@@ -48,8 +48,7 @@ public class SIFStoredValues
 	{
 		MabLog.msg("Backing Up Stored Values");
 
-		BackupManager backup = new BackupManager(MabActivity.getInstance());
-		backup.dataChanged();	
+		new BackupManager(MabActivity.getInstance()).dataChanged();
 	}
 
 	private synchronized int _GetStoredInt(String aName)
