@@ -1,5 +1,6 @@
 package com.galvarex;
 
+import android.opengl.EGL14;
 import android.opengl.GLSurfaceView;
 
 import javax.microedition.khronos.egl.EGL10;
@@ -32,7 +33,7 @@ final class EglConfigChooser
 			EGL10.EGL_ALPHA_SIZE,		0,
 			EGL10.EGL_DEPTH_SIZE,		16,
 			EGL10.EGL_STENCIL_SIZE,		8,
-			EGL10.EGL_RENDERABLE_TYPE,	4, // EGL_OPENGL_ES2_BIT
+			EGL10.EGL_RENDERABLE_TYPE,	EGL14.EGL_OPENGL_ES2_BIT,
 			EGL10.EGL_NONE,
 		};
 
@@ -82,7 +83,7 @@ final class EglConfigChooser
 			int alpha_size	= getConfigAttrib(egl, display, current, EGL10.EGL_ALPHA_SIZE,		0);					
 			
 			// EGL_DEPTH_ENCODING_NV
-			int hasNVDepthEnc   = getConfigAttrib(egl, display, current, 0x30E2, 0);
+			int depth_encoding   = getConfigAttrib(egl, display, current, 0x30E2, 0);
 
 			if ((red_size != 5) || (green_size != 6) || (blue_size != 5) || (alpha_size != 0))
 			{
@@ -90,7 +91,7 @@ final class EglConfigChooser
 			}
 
 			// EGL_DEPTH_ENCODING_NONLINEAR_NV
-			if (hasNVDepthEnc == 0x30E3)
+			if (depth_encoding == 0x30E3)
 			{
 				MabLog.msg("Using nVidia EGL_DEPTH_ENCODING_NV");
 				best = current;

@@ -48,7 +48,7 @@ public class MabActivity extends FragmentActivity
 	
 	public static String upgradeURL;
 	static AssetManager mAssetManager;
-	static AudioManager.OnAudioFocusChangeListener audio_listener = new AudioFocusListener2();
+	static AudioManager.OnAudioFocusChangeListener audio_listener = new AudioFocusListener();
 	private static MabActivity sInstance = null;
 	protected MabGLSurfaceView mGLView;
 	private ViewFlipper root_view = null;
@@ -100,9 +100,8 @@ public class MabActivity extends FragmentActivity
 
     protected void StartApplication()
     {
-    	String[] empty;
     	// Passes a three-element array whose entries are all null.
-    	initApplication(empty = new String[3]);
+    	initApplication(new String[3]);
 
 		root_view = new ViewFlipper(this);
 
@@ -316,11 +315,11 @@ public class MabActivity extends FragmentActivity
 	}
 
 
-	protected void setSplashScreenResource(int texture_id)
+	protected void setSplashScreenResource(int resource_id)
 	{
 		if (mGLView != null)
 		{
-			mGLView.queueIntEvent(texture_id);
+			mGLView.queueSplashScreenResource(resource_id);
 		}
 	}
 
@@ -334,7 +333,7 @@ public class MabActivity extends FragmentActivity
 	{
 		if(mGLView != null)
 		{
-			mGLView.queueNamedEvent(message, key_pressed);
+			mGLView.queueGenericMessage(message, key_pressed);
 		}
 	}
 
@@ -516,7 +515,7 @@ public class MabActivity extends FragmentActivity
             }
 
             String keyStoreType = KeyStore.getDefaultType();
-            String cert_key = TrustManagerFactory.getDefaultAlgorithm();
+            String trust_algorithm = TrustManagerFactory.getDefaultAlgorithm();
 
             KeyStore cert_store = KeyStore.getInstance(keyStoreType);
             // Loading with null input creates an empty keystore.
@@ -530,7 +529,7 @@ public class MabActivity extends FragmentActivity
                 i++;
             }
             
-            TrustManagerFactory tmf = TrustManagerFactory.getInstance(cert_key);
+            TrustManagerFactory tmf = TrustManagerFactory.getInstance(trust_algorithm);
             tmf.init(cert_store);
 
             https_context = SSLContext.getInstance("TLS");
