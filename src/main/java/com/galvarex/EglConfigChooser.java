@@ -1,6 +1,5 @@
 package com.galvarex;
 
-import android.opengl.EGL14;
 import android.opengl.GLSurfaceView;
 
 import javax.microedition.khronos.egl.EGL10;
@@ -33,7 +32,7 @@ final class EglConfigChooser
 			EGL10.EGL_ALPHA_SIZE,		0,
 			EGL10.EGL_DEPTH_SIZE,		16,
 			EGL10.EGL_STENCIL_SIZE,		8,
-			EGL10.EGL_RENDERABLE_TYPE,	EGL14.EGL_OPENGL_ES2_BIT,
+			EGL10.EGL_RENDERABLE_TYPE,	4, // EGL_OPENGL_ES2_BIT
 			EGL10.EGL_NONE,
 		};
 
