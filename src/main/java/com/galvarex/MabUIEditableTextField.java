@@ -114,7 +114,7 @@ public class MabUIEditableTextField implements TextWatcher, OnFocusChangeListene
 		MabLog.msg("MabUIEditableTextField - Editor Action");
 		if(actionId == EditorInfo.IME_ACTION_DONE)
 		{
-			activity.runOnRenderThread(new TextActionDoneRunnable(this));
+			activity.runOnRenderThread(new TextDoneRunnable(this));
 			result = true;
 		}
 		if(actionId == EditorInfo.IME_ACTION_NEXT)

@@ -12,8 +12,10 @@ final class TextDoneRunnable implements Runnable {
 		this.textField = textField;
 	}
 	
+	@Override
 	public final void run()
 	{
+		// thiz is read when the task runs, not when it is queued.
 		textField.nativeTextDone(textField.thiz);
 	}
 
